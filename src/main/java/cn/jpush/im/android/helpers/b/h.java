@@ -39,7 +39,7 @@ public class h extends b {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 5) {
 				case 0:
@@ -60,7 +60,7 @@ public class h extends b {
 				}
 				chars[pos] = (char) (chars[pos] ^ mask);
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[index] = new String(chars).intern();
 		}
 		z = decoded;
@@ -99,7 +99,7 @@ public class h extends b {
 				for (int index = 0; index < encoded.length; index++) {
 					char[] chars = encoded[index].toCharArray();
 					int pos = 0;
-					do {
+					while (pos < chars.length) {
 						int mask;
 						switch (pos % 5) {
 						case 0:
@@ -120,7 +120,7 @@ public class h extends b {
 						}
 						chars[pos] = (char) (chars[pos] ^ mask);
 						pos++;
-					} while (pos < chars.length);
+					}
 					decoded[index] = new String(chars).intern();
 				}
 				z = decoded;

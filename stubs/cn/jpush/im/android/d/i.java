@@ -1,0 +1,30 @@
+// Stand-in for the JMessage Android SDK 2.x (not served by any registry here), SDK-internal: the accounts of the IM, by uid (1, 2, ... in order of first use) and by user name.
+package cn.jpush.im.android.d;
+
+import cn.jpush.im.android.b.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class i {
+    private static final i INSTANCE = new i();
+    private static final List<g> users = new ArrayList<g>();
+
+    public static i a() {
+        return INSTANCE;
+    }
+
+    public static g a(long uid) {
+        return uid >= 1 && uid <= users.size() ? users.get((int) uid - 1) : null;
+    }
+
+    // The account of this name; an unknown name gets an account (without a password until its first login)
+    public static g a(String userName) {
+        for (g u : users) {
+            if (u.getUserName().equals(userName)) return u;
+        }
+        g u = new g(users.size() + 1, userName);
+        users.add(u);
+        return u;
+    }
+}
