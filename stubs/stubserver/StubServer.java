@@ -68,9 +68,14 @@ public class StubServer {
         server.start();
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    // 停止时不持有类锁：正在处理的请求要拿这把锁才能结束
+    public static void stop() {
+        HttpServer s;
+        synchronized (StubServer.class) {
+            s = server;
+            server = null;
+        }
+        if (s != null) s.stop(0);
     }
 
     public static State state() {
