@@ -13,9 +13,11 @@ public class c extends Conversation {
         super(owner, target);
     }
 
-    // Stores a received message from username with the given time and server id (the offline sync's prompt)
+    // The received message with this server id; stored from username with the given content and time
+    // only if this conversation holds none yet (one message per server id)
     public Message a(MessageContent content, String s, String username, String appKey, long createTime, long serverMessageId, String s2) {
-        return receive(content, i.a(username), createTime, serverMessageId);
+        Message m = find(serverMessageId);
+        return m != null ? m : receive(content, i.a(username), createTime, serverMessageId);
     }
 
     // Sends a message of this conversation

@@ -19,9 +19,11 @@ public class b_2 {
         return me == null ? null : a(me, userName, false);
     }
 
-    // Group conversations: this IM has none
-    public c a(long groupId) {
-        return null;
+    // The logged-in account's conversation by id, null if none: this IM has single conversations only,
+    // whose id is the peer's uid
+    public c a(long id) {
+        g peer = i.a(id);
+        return peer == null ? null : a(peer.getUserName(), peer.getAppKey());
     }
 
     // owner's conversation with userName; when there is none it is created if create is set, else null

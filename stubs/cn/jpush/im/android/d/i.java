@@ -1,4 +1,5 @@
 // Stand-in for the JMessage Android SDK 2.x (not served by any registry here), SDK-internal: the accounts of the IM, by uid (1, 2, ... in order of first use) and by user name.
+// The offline handler (h) finds a sender by a one-digit uid: this IM is meant for at most 9 accounts.
 package cn.jpush.im.android.d;
 
 import cn.jpush.im.android.b.g;

@@ -131,6 +131,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // right away.
         ButterKnife.bind(this);
         initData();
+        JMessageClient.registerEventReceiver(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
+        super.onDestroy();
     }
 
     private void initData() {
