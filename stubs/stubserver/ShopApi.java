@@ -104,7 +104,7 @@ public class ShopApi {
         return g == null ? err(1, "商品不存在") : ok(g);
     }
 
-    /** 开售状态：0 在售，1 未开始，2 已结束 */
+    /** 开售状态：0 在售，1 未开始，2 已结束（GoodsStock 只对限时开售的商品给出，否则为空，由库存决定） */
     static String saleTime(State.Goods g) {
         double t = num(now());
         if (num(g.sale_start_time) > t) return "1";
@@ -130,7 +130,8 @@ public class ShopApi {
             if (new HashSet<>(k.vals).equals(want))
                 return ok(map("id", k.id, "goods_id", g.id, "sid", g.sid, "sc_price", k.sc_price,
                         "original_price", g.market_price, "stock", String.valueOf(k.stock),
-                        "attr_values_name", specName(g, k), "sale_time", saleTime(g)));
+                        "attr_values_name", specName(g, k),
+                        "sale_time", num(g.sale_start_time) > 0 ? saleTime(g) : ""));
         return err(1, "该规格暂无库存");
     }
 
