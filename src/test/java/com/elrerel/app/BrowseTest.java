@@ -112,7 +112,7 @@ public class BrowseTest extends AppTest {
         waitFor("level 2", () -> count(main, R.id.classifytwo_lv) == 2);
         assertEquals(3, count(main, R.id.classifyone_lv));
         item(main, R.id.classifyone_lv, 1);
-        waitFor("数码", () -> "手机".equals(label(main, R.id.classifytwo_lv, 0)));
+        waitFor("数码", () -> count(main, R.id.classifytwo_lv) > 0 && "手机".equals(label(main, R.id.classifytwo_lv, 0)));
         assertTrue(row(main, R.id.classifytwo_lv, 0).performClick());
         GoodsListActivity list = next(main, GoodsListActivity.class);
         assertEquals("21", list.getIntent().getStringExtra("classifyid"));
