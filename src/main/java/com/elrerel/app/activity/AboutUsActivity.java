@@ -94,7 +94,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         "version", "0"))
                         > Double.parseDouble(StringUtils.getAppVersion(this))) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(this);
-                    builder.setMessage((String) SharedPreferenceUtil.receiveData(this, "",
+                    builder.setMessage((String) SharedPreferenceUtil.receiveData(this, "upmsg",
                             getResources().getString(R.string.updata)));
                     builder.setPositiveButton(getResources().getString(R.string.enter), new DialogInterface.OnClickListener() {
                         @Override
@@ -157,7 +157,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("" + phoneTv.getText().toString()));
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneTv.getText().toString()));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AboutUsActivity.this.startActivity(intent);
 
