@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +33,17 @@ public class PointsApi {
         r.put("SC_VQ_Num", PointsApi::scVqNum);
         r.put("BD", PointsApi::bd);
         r.put("SC_BD", PointsApi::scBd);
+    }
+
+    /** 支付服务的到账通知（只由测试调用）：把未付的订单付清并落实效果；重复的通知不再入账 */
+    public static boolean paid(String orderid) {
+        synchronized (StubServer.class) {
+            List<State.Order> rows = new ArrayList<>();
+            for (State.Order o : state.orders) if (o.orderid.equals(orderid) && o.status.equals("0")) rows.add(o);
+            if (rows.isEmpty()) return false;
+            OrderApi.settle(state.userById(rows.get(0).uid), rows, new HashMap<>(), 0);
+            return true;
+        }
     }
 
     /** 同一用户两种余额之间兑换，记一笔流水 */
