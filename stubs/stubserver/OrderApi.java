@@ -107,7 +107,6 @@ public class OrderApi {
         State.User u = q.user();
         if (u == null) return noLogin();
         List<Object> pt = new ArrayList<>();
-        pt.add(map("title", "余额支付（可用 " + money(u.bal("old_wei_quan")) + "）", "paytype", "2"));
         pt.add(map("title", "支付宝", "paytype", "0"));
         pt.add(map("title", "微信支付", "paytype", "1"));
         pt.add(map("title", "网页支付", "paytype", "3"));
@@ -210,8 +209,9 @@ public class OrderApi {
         }
         rest = Math.round(rest * 100) / 100.0;
         String pay = q.get("pay_id");
-        if (rest > 0 && pay.equals("2") && rest > u.bal("old_wei_quan")) return err(1, "余额不足");
-        boolean paid = rest <= 0 || pay.equals("2");
+        // 券抵清才算已付；否则按所选方式去付，订单待付款
+        boolean paid = rest <= 0;
+        if (!paid && !pay.equals("0") && !pay.equals("1") && !pay.equals("3")) return err(1, "请选择支付方式");
         // 下单
         String no = new SimpleDateFormat("yyyyMMdd").format(new Date()) + state.next();
         for (State.Order o : rows) {
@@ -224,23 +224,19 @@ public class OrderApi {
             if (isGoods(type)) state.skuById(o.sku_id).stock -= (int) num(o.p_num);
         }
         if (type.equals("3") || type.equals("4")) state.cart.removeAll(cartOf(u, q.get("sid")));
-        if (paid) settle(u, rows, use, rest);
+        if (paid) settle(u, rows, use);
         if (paid && type.equals("9")) state.agentOrders.remove(q.get("orderid"));
         String ch = paid ? "" : pay.equals("0") ? "out_trade_no=" + no + "&total_amount=" + money(rest) + "&subject=" + rows.get(0).p_name
-                : pay.equals("1") ? "wx" + no : pay.equals("3") ? BASE + "/pay/" + no + ".html" : "";
+                : pay.equals("1") ? "wx" + no : BASE + "/pay/" + no + ".html";
         String t = paid ? "99" : pay;
         return ok("下单成功", map("orderid", no, "payinfo", map("type", t, "char", ch)));
     }
 
-    /** 付清：扣券和余额，订单改为已付，落实各类订单的效果 */
-    static void settle(State.User u, List<State.Order> rows, Map<String[], Double> use, double rest) {
+    /** 券已抵清：扣券，订单改为已付，落实各类订单的效果 */
+    static void settle(State.User u, List<State.Order> rows, Map<String[], Double> use) {
         for (Map.Entry<String[], Double> e : use.entrySet()) {
             u.add(e.getKey()[1], -e.getValue());
             state.rec(u, e.getKey()[2], e.getKey()[3] + "抵扣", -e.getValue(), "已完成");
-        }
-        if (rest > 0) {
-            u.add("old_wei_quan", -rest);
-            state.rec(u, "4", "余额支付", -rest, "已完成");
         }
         for (State.Order o : rows) {
             o.status = "1";
@@ -349,7 +345,7 @@ public class OrderApi {
         return res;
     }
 
-    /** 退款 / 换货：已付未完成的订单，进入售后，等买家寄回 */
+    /** 退款 / 换货：已付未完成的订单（售后中的可再申请另一种），进入售后，等买家寄回 */
     static Object afterSale(Req q, boolean refund) {
         State.User u = q.user();
         if (u == null) return noLogin();
@@ -358,7 +354,7 @@ public class OrderApi {
         List<State.Order> l = rowsOf(u, q.get("orderid"));
         if (l.isEmpty()) return err(1, "订单不存在");
         for (State.Order o : l)
-            if (!o.status.equals("1") && !o.status.equals("2")) return err(1, "当前订单状态不能申请售后");
+            if (!o.status.matches("[125]") || (refund ? o.refund : o.barter) != null) return err(1, "当前订单状态不能申请售后");
         for (State.Order o : l) {
             Map<String, String> a = new LinkedHashMap<>();
             a.put(refund ? "refund_name" : "barter_name", reason);

@@ -3,8 +3,6 @@ package com.elrerel.app.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.elrerel.app.activity.PayOkActivity;
-import com.elrerel.app.base.AppUtil;
 import com.elrerel.app.base.BaseActivity;
 import com.elrerel.app.utils.http.Url;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -15,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 微信支付结果：和支付宝一样，取消只提示，其余打开支付结果页；然后广播 WX_PAY 让 PaymentActivity 关闭。
+ * 微信支付的回应：广播 WX_PAY 交给等着它的 PaymentActivity，然后关闭。
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
@@ -45,12 +43,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                AppUtil.showToastExit(this, "已取消支付");
-            } else {
-                // 支付结果页按 "orderid" 向服务器查询真实状态
-                startActivity(new Intent(this, PayOkActivity.class));
-            }
             sendBroadcast(new Intent("android.intent.action.WX_PAY"));
         }
         finish();
