@@ -35,17 +35,6 @@ public class PointsApi {
         r.put("SC_BD", PointsApi::scBd);
     }
 
-    /** 支付服务的到账通知（只由测试调用）：把未付的订单付清并落实效果；重复的通知不再入账 */
-    public static boolean paid(String orderid) {
-        synchronized (StubServer.class) {
-            List<State.Order> rows = new ArrayList<>();
-            for (State.Order o : state.orders) if (o.orderid.equals(orderid) && o.status.equals("0")) rows.add(o);
-            if (rows.isEmpty()) return false;
-            OrderApi.settle(state.userById(rows.get(0).uid), rows, new HashMap<>(), 0);
-            return true;
-        }
-    }
-
     /** 同一用户两种余额之间兑换，记一笔流水 */
     static Object exchange(Req q, String key, String from, String to, String type, String title) {
         State.User u = q.user();

@@ -26,7 +26,7 @@ import com.elrerel.app.view.mydialog.CustomDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.PointsApi;
+import stubserver.PaymentNotice;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -285,7 +285,7 @@ public class MemberTest extends AppTest {
         click(p, R.id.pay_enter_btn);
         waitFor("alipay answer", p::isFinishing);
         String no = (String) SharedPreferenceUtil.receiveData(p, "orderid", "");
-        assertTrue("order " + no + " unpaid", PointsApi.paid(no));
+        assertTrue("order " + no + " unpaid", PaymentNotice.paid(no));
     }
 
     private static void loginAs(String phone) {

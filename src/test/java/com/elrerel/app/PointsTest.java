@@ -42,7 +42,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubserver.PointsApi;
+import stubserver.PaymentNotice;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -319,8 +319,8 @@ public class PointsTest extends AppTest {
         PayOkActivity ok = next(pay, PayOkActivity.class);
         waitFor("unpaid", () -> text(ok, R.id.pay_statu_tv).equals(ok.getString(R.string.payfail)));
         String orderid = (String) SharedPreferenceUtil.receiveData(pay, "orderid", "");
-        assertTrue(PointsApi.paid(orderid));
-        assertFalse(PointsApi.paid(orderid));
+        assertTrue(PaymentNotice.paid(orderid));
+        assertFalse(PaymentNotice.paid(orderid));
     }
 
     /** The message of the CustomDialog showing, or null. */
