@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,6 +102,37 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Items in a list or grid (0 before it has an adapter). */
+    protected static int count(Activity a, int id) {
+        AdapterView<?> v = a.findViewById(id);
+        return v == null || v.getAdapter() == null ? 0 : v.getAdapter().getCount();
+    }
+
+    /** A tap on an item of a list or grid. */
+    protected static void item(Activity a, int id, int pos) {
+        AdapterView<?> v = a.findViewById(id);
+        View row = v.getChildAt(pos - v.getFirstVisiblePosition());
+        assertTrue(v.performItemClick(row != null ? row : v.getAdapter().getView(pos, null, v), pos, pos));
+        settle();
+    }
+
+    /** A finger drag on a refresh layout: dir 1 pulls down (refresh), -1 pulls up (load more). */
+    protected static void drag(View v, int dir) {
+        settle();
+        // pulling up starts at the end of the content: scroll there first, as a user does
+        View content = ((ViewGroup) v).getChildAt(0);
+        if (dir < 0 && content instanceof AbsListView) ((AbsListView) content).setSelection(((AbsListView) content).getCount() - 1);
+        else if (dir < 0) content.scrollTo(0, 100000);
+        settle();
+        float dy = dir * 200 * v.getResources().getDisplayMetrics().density;
+        float x = v.getWidth() / 2f, y = dir > 0 ? 5 : v.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -113,5 +149,6 @@ public abstract class AppTest {
         click(login, R.id.login_btn);
         waitFor("login", () -> (boolean) SharedPreferenceUtil.receiveData(login, "islogin", false)
                 && login.isFinishing());
+        while (shadowOf(login).getNextStartedActivity() != null) ; // the login screen's permission request
     }
 }

@@ -10,13 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -288,10 +285,6 @@ public class BrowseTest extends AppTest {
         return d.<TextView>findViewById(id).getText().toString();
     }
 
-    private static int count(Activity a, int id) {
-        return a.<AdapterView<?>>findViewById(id).getAdapter().getCount();
-    }
-
     /** The row of an item as shown (or as the adapter makes it). */
     private static View row(Activity a, int id, int pos) {
         AdapterView<?> v = a.findViewById(id);
@@ -303,13 +296,6 @@ public class BrowseTest extends AppTest {
         List<TextView> l = new ArrayList<>();
         all(row(a, id, pos), TextView.class, l);
         return l.get(0).getText().toString();
-    }
-
-    /** A tap on an item of a list or grid. */
-    private static void item(Activity a, int id, int pos) {
-        AdapterView<?> v = a.findViewById(id);
-        assertTrue(v.performItemClick(row(a, id, pos), pos, pos));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks value i of attribute group g in the variant dialog. */
@@ -328,20 +314,4 @@ public class BrowseTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), cls, into);
     }
 
-    /** A finger drag on a refresh layout: dir 1 pulls down (refresh), -1 pulls up (load more). */
-    private static void drag(View v, int dir) {
-        settle();
-        // pulling up starts at the end of the content: scroll there first, as a user does
-        View content = ((ViewGroup) v).getChildAt(0);
-        if (dir < 0 && content instanceof AbsListView) ((AbsListView) content).setSelection(1000);
-        else if (dir < 0) content.scrollTo(0, 100000);
-        settle();
-        float dy = dir * 200 * v.getResources().getDisplayMetrics().density;
-        float x = v.getWidth() / 2f, y = dir > 0 ? 5 : v.getHeight() - 5;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
 }

@@ -10,11 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -42,7 +39,7 @@ public class MemberTest extends AppTest {
         waitFor("members", () -> count(a, R.id.member_lv) == 1);
         assertEquals("1", text(a, R.id.member_num_tv));
         assertTrue(row(a, R.id.member_lv, 0).contains("云店店主"));
-        pullUp(a, R.id.member_refresh);
+        drag(a.findViewById(R.id.member_refresh), -1);
         waitFor("end of list", () -> a.getString(R.string.loadall).equals(toast()));
         assertEquals(1, count(a, R.id.member_lv));
     }
@@ -209,7 +206,7 @@ public class MemberTest extends AppTest {
         waitFor("mall", () -> count(a, R.id.auction_lv) > 0);
         settle();
         assertEquals(2, count(a, R.id.auction_lv));
-        pullUp(a, R.id.auction_refresh);
+        drag(a.findViewById(R.id.auction_refresh), -1);
         waitFor("end of list", () -> a.getString(R.string.loadall).equals(toast()));
         assertEquals(2, count(a, R.id.auction_lv));
         ((RadioButton) a.findViewById(R.id.auction_tab_wd)).performClick();
@@ -315,11 +312,6 @@ public class MemberTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int count(Activity a, int id) {
-        AdapterView<?> v = a.findViewById(id);
-        return v == null || v.getAdapter() == null ? 0 : v.getAdapter().getCount();
-    }
-
     private static String row(Activity a, int id, int pos) {
         AdapterView<?> v = a.findViewById(id);
         return texts(v.getAdapter().getView(pos, null, v));
@@ -344,21 +336,4 @@ public class MemberTest extends AppTest {
         return sb.toString();
     }
 
-    /** A finger scrolls the list to its end and pulls it further up: the refresh layout loads the next page. */
-    private static void pullUp(Activity a, int id) {
-        ViewGroup v = a.findViewById(id);
-        AbsListView lv = (AbsListView) v.getChildAt(0);
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() - 5;
-        float[] ys = {y, y - 100, y - 300, y - 300};
-        int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, acts[i], x, ys[i], 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -254,17 +253,6 @@ public class OrderTest extends AppTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void item(Activity a, int id, int pos) {
-        AdapterView<?> lv = a.findViewById(id);
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
-        settle();
-    }
-
-    private static int count(Activity a, int id) {
-        AdapterView<?> v = a.findViewById(id);
-        return v.getAdapter() == null ? 0 : v.getAdapter().getCount();
     }
 
     private static void click(android.app.Dialog d, int id) {

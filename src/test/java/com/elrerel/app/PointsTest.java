@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -148,9 +145,9 @@ public class PointsTest extends AppTest {
         click(fq, R.id.topbar_right_btn);
         RecordActivity r = next(fq, RecordActivity.class);
         waitFor("page 1", () -> rows(r, R.id.record_lv) == 6);
-        pullUp(r);
+        drag(r.findViewById(R.id.record_refresh), -1);
         waitFor("page 2", () -> rows(r, R.id.record_lv) == 8);
-        pullUp(r);
+        drag(r.findViewById(R.id.record_refresh), -1);
         waitFor("all loaded", () -> "已加载全部".equals(toast()));
         assertTrue(rowText(r, R.id.record_lv, 7).contains("记录7"));
     }
@@ -248,7 +245,6 @@ public class PointsTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.tab_btn_ucenter)).setChecked(true);
         waitFor("user info", () -> main.findViewById(R.id.uc_id_tv).getVisibility() == View.VISIBLE);
-        while (shadowOf(main).getNextStartedActivity() != null) ; // the login screen's permission request
         return main;
     }
 
@@ -329,17 +325,4 @@ public class PointsTest extends AppTest {
         return v == null ? null : ((TextView) v).getText().toString();
     }
 
-    /** The list is scrolled to its end, then a finger drags it up (load more). */
-    private static void pullUp(Activity a) {
-        ListView lv = a.findViewById(R.id.record_lv);
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View v = a.findViewById(R.id.record_refresh);
-        long t = SystemClock.uptimeMillis();
-        float x = 10, y = 600;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int d = 20; d <= 400; d += 20)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y - d, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - 400, 0));
-    }
 }

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.RadioButton;
 
 import com.elrerel.app.activity.MainActivity;
@@ -71,11 +70,6 @@ public class StartTest extends AppTest {
 
     private static Fragment shown(FragmentActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    private static int count(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v == null || ((AdapterView<?>) v).getAdapter() == null ? 0 : ((AdapterView<?>) v).getAdapter().getCount();
     }
 
     /** Writes the screen as a PNG when a folder is given (the start command does). */
