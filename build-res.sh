@@ -20,7 +20,7 @@ for aar in $t/aar/*.aar $t/aar-test/*.aar; do
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] || continue
-        unzip -qq -o "$jar" -x 'META-INF/*' -d $out || [ $? = 11 ]   # 11: nothing under META-INF
+        unzip -qq -o "$jar" -x 'META-INF/*' -d $out 2>/dev/null || [ $? = 11 ]   # 11: nothing under META-INF
     done
     if [ $out = $t/classes ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
