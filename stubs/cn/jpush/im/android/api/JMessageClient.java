@@ -59,7 +59,7 @@ public class JMessageClient {
 
     // The logged-in account's conversation with username, null if none (one app: appKey may be null)
     public static Conversation getSingleConversation(String username, String appKey) {
-        return my == null ? null : b_2.a().a(my, username, false);
+        return b_2.a().a(username, appKey);
     }
 
     // The logged-in account's conversations, oldest first; null when logged out
