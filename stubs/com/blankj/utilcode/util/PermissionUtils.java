@@ -84,15 +84,9 @@ public final class PermissionUtils {
         if (mRequest.isEmpty()) {
             deliver();
         } else {
-            startHelper(false);
+            sCurrent = this;
+            mApp.startActivity(new Intent(mApp, PermissionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-    }
-
-    private void startHelper(boolean skipRationale) {
-        sCurrent = this;
-        mApp.startActivity(new Intent(mApp, PermissionActivity.class)
-                .putExtra("skipRationale", skipRationale)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private void deliver() {
@@ -109,8 +103,8 @@ public final class PermissionUtils {
     public interface OnRationaleListener {
         void rationale(ShouldRequest shouldRequest);
 
+        // 调用方只提示理由，从不再次申请
         interface ShouldRequest {
-            void again(boolean again);
         }
     }
 
@@ -126,27 +120,17 @@ public final class PermissionUtils {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            final PermissionUtils current = sCurrent;
+            PermissionUtils current = sCurrent;
             if (current == null) {
                 finish();
                 return;
             }
-            if (current.mOnRationaleListener != null && !getIntent().getBooleanExtra("skipRationale", false)) {
+            if (current.mOnRationaleListener != null) {
                 for (String p : current.mRequest) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
-                        // 先说明理由；again(true) 再次申请，again(false) 按拒绝处理
+                        // 先说明理由，这次不申请
                         finish();
                         current.mOnRationaleListener.rationale(new OnRationaleListener.ShouldRequest() {
-                            @Override
-                            public void again(boolean again) {
-                                if (again) {
-                                    current.startHelper(true);
-                                } else {
-                                    sCurrent = null;
-                                    current.mDenied.addAll(current.mRequest);
-                                    current.deliver();
-                                }
-                            }
                         });
                         return;
                     }

@@ -5,10 +5,8 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.e.j;
 
 public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
-
-    public static a_2 a() {
-        return INSTANCE;
+    // h calls it as a statement before the static call; it has nothing to do
+    public static void a() {
     }
 
     public static void a(int type, String text, Message message) {

@@ -8,11 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class i {
-    private static final i INSTANCE = new i();
     private static final List<g> users = new ArrayList<g>();
 
-    public static i a() {
-        return INSTANCE;
+    // h calls it as a statement before the static call; it has nothing to do
+    public static void a() {
     }
 
     public static g a(long uid) {

@@ -1,4 +1,4 @@
-// Stand-in for the JMessage Android SDK 2.x (not served by any registry here): a prompt line shown in a conversation.
+// Stand-in for the JMessage Android SDK 2.x (not served by any registry here): a prompt in a conversation (the offline handler makes them); nothing reads its text or type.
 package cn.jpush.im.android.api.content;
 
 import cn.jpush.im.android.api.enums.ContentType;
@@ -8,14 +8,7 @@ public class PromptContent extends MessageContent {
         app_rprbs
     }
 
-    private final String promptText;
-
     public PromptContent(String promptText, PromptType promptType) {
-        this.promptText = promptText;
-    }
-
-    public String getPromptText() {
-        return promptText;
     }
 
     @Override
