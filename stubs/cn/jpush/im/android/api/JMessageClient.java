@@ -37,7 +37,7 @@ public class JMessageClient {
         user.online = true;
         cn.jpush.im.android.e.d.a(callback, 0, "");
         List<ae> offline = new ArrayList<ae>();
-        for (c conv : new ArrayList<c>(user.conversations)) {
+        for (c conv : user.conversations) {
             for (Message m : conv.b()) {
                 offline.add(new ae(((g) m.getFromUser()).uid, m.getServerMessageId(), 0L, m.getCreateTime()));
             }
