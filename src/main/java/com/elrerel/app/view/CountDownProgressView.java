@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.elrerel.app.R;
+import com.elrerel.app.base.StringUtils;
 
 /**
  * 圆形倒计时“跳过”按钮：start()后进度从100每30ms减1（约3秒），每步回调onProgress，最后一步为1
@@ -78,7 +79,7 @@ public class CountDownProgressView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        int size = StringUtils.dip2px(getContext(), 48);
         setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrerel.app.R;
+import com.elrerel.app.base.StringUtils;
 
 /**
  * 下拉加载更早消息的ListView：在顶部下拉时显示加载头并回调onDropDown一次，
@@ -30,7 +31,7 @@ public class DropDownListView extends ListView {
 
     public DropDownListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pullDistance = (int) (40 * getResources().getDisplayMetrics().density);
+        pullDistance = StringUtils.dip2px(context, 40);
         headerTv = new TextView(context);
         headerTv.setGravity(Gravity.CENTER);
         headerTv.setPadding(0, pullDistance / 4, 0, pullDistance / 4);

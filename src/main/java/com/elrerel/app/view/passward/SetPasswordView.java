@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrerel.app.R;
+import com.elrerel.app.base.StringUtils;
 
 /**
  * 6位数字密码输入：六个密码格加数字键盘。输满6位回调inputFinish，回调之后清空，可再次输入
@@ -28,16 +29,17 @@ public class SetPasswordView extends LinearLayout implements View.OnClickListene
         setBackgroundColor(Color.WHITE);
         // 密码格
         LinearLayout boxRow = new LinearLayout(context);
-        boxRow.setPadding(dp(16), dp(16), dp(16), dp(16));
+        int pad = StringUtils.dip2px(context, 16);
+        boxRow.setPadding(pad, pad, pad, pad);
         for (int i = 0; i < LENGTH; i++) {
             TextView box = new TextView(context);
             GradientDrawable border = new GradientDrawable();
-            border.setStroke(dp(1), Color.GRAY);
+            border.setStroke(StringUtils.dip2px(context, 1), Color.GRAY);
             box.setBackground(border);
             box.setGravity(Gravity.CENTER);
             box.setTextColor(Color.BLACK);
             boxes[i] = box;
-            boxRow.addView(box, new LayoutParams(0, dp(44), 1));
+            boxRow.addView(box, new LayoutParams(0, StringUtils.dip2px(context, 44), 1));
         }
         addView(boxRow);
         // 数字键盘：1-9，空，0，删除
@@ -53,7 +55,7 @@ public class SetPasswordView extends LinearLayout implements View.OnClickListene
                 key.setTextColor(Color.BLACK);
                 key.setBackgroundColor(0xFFF2F2F2);
                 key.setOnClickListener(this);
-                LayoutParams lp = new LayoutParams(0, dp(52), 1);
+                LayoutParams lp = new LayoutParams(0, StringUtils.dip2px(context, 52), 1);
                 lp.setMargins(1, 1, 1, 1);
                 keyRow.addView(key, lp);
             }
@@ -76,10 +78,6 @@ public class SetPasswordView extends LinearLayout implements View.OnClickListene
             password.setLength(0);
             showBoxes();
         }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
     }
 
     private void showBoxes() {

@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrerel.app.base.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class TipView extends FrameLayout {
         super(context);
         this.container = container;
         this.listener = listener;
-        int pad = (int) (10 * getResources().getDisplayMetrics().density);
+        int pad = StringUtils.dip2px(context, 10);
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundColor(0xDD333333);
         for (int i = 0; i < items.size(); i++) {
