@@ -1,7 +1,6 @@
 package com.elrerel.app.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elrerel.app.R;
-import com.elrerel.app.activity.GoodsListActivity;
 import com.elrerel.app.bean.ClassifytwoBean;
+import com.elrerel.app.utils.RuleUtils;
 
 import java.util.List;
 
@@ -59,10 +58,8 @@ public class ClassifytwoAdapet extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, GoodsListActivity.class);
-                intent.putExtra("classify", bean.getName());
-                intent.putExtra("classifyid", bean.getId());
-                context.startActivity(intent);
+                // clickType "1": the goods list of this category
+                RuleUtils.splitString(context, null, bean.getName(), bean.getId(), "1");
             }
         });
         return convertView;
