@@ -68,9 +68,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         aaDefaultSw = (Switch) findViewById(R.id.aa_default_sw);
         aaTopbar.getLeftBtnImage().setOnClickListener(this);
         aaRegionTv.setOnClickListener(this);
-        aaTopbar.getTitleTv().setText(R.string.aa_add_title);
-        aaTopbar.getRightBtnText().setText(R.string.aa_save);
-        aaTopbar.getRightBtnText().setVisibility(View.VISIBLE);
         aaTopbar.getRightBtnText().setOnClickListener(this);
 
         bean = (ReceiverBean) getIntent().getSerializableExtra("ReceiverBean");

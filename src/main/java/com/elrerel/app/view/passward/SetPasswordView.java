@@ -43,7 +43,7 @@ public class SetPasswordView extends LinearLayout implements View.OnClickListene
         }
         addView(boxRow);
         // 数字键盘：1-9，空，0，删除
-        String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", context.getString(R.string.pswd_delete)};
+        String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", context.getString(R.string.ly_delete)};
         for (int r = 0; r < 4; r++) {
             LinearLayout keyRow = new LinearLayout(context);
             for (int c = 0; c < 3; c++) {
