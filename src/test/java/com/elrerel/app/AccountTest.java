@@ -64,9 +64,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.login_signin_btn);
         RegistrationActivity reg = next(login, RegistrationActivity.class);
         type(reg, R.id.regis_phoneNum_edt, NEW_PHONE);
-        click(reg, R.id.regis_getcode_btn);
-        waitFor("code", () -> StubServer.code(NEW_PHONE, "0") != null);
-        type(reg, R.id.regis_verification_edt, StubServer.code(NEW_PHONE, "0"));
+        smsCode(reg, R.id.regis_getcode_btn, R.id.regis_verification_edt, NEW_PHONE, "0");
         type(reg, R.id.regis_pswd_edt, "abc12345");
         type(reg, R.id.regis_pswdagain_edt, "abc12345");
         type(reg, R.id.regis_phoneTjr_edt, PHONE);
@@ -107,9 +105,7 @@ public class AccountTest extends AppTest {
         RegistrationActivity reg = open(RegistrationActivity.class, bind);
         assertEquals(reg.getString(R.string.bindphonenum), text(reg, R.id.topbar_title_tv));
         type(reg, R.id.regis_phoneNum_edt, NEW_PHONE);
-        click(reg, R.id.regis_getcode_btn);
-        waitFor("code", () -> StubServer.code(NEW_PHONE, "0") != null);
-        type(reg, R.id.regis_verification_edt, StubServer.code(NEW_PHONE, "0"));
+        smsCode(reg, R.id.regis_getcode_btn, R.id.regis_verification_edt, NEW_PHONE, "0");
         type(reg, R.id.regis_pswd_edt, "abc12345");
         type(reg, R.id.regis_pswdagain_edt, "abc12345");
         click(reg, R.id.regis_btn);
@@ -126,9 +122,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.login_findpwsd_btn);
         ChangePswdActivity cp = next(login, ChangePswdActivity.class);
         type(cp, R.id.pswd_phoneNum_edt, PHONE);
-        click(cp, R.id.pswd_getcode_btn);
-        waitFor("code", () -> StubServer.code(PHONE, "3") != null);
-        type(cp, R.id.pswd_verification_edt, StubServer.code(PHONE, "3"));
+        smsCode(cp, R.id.pswd_getcode_btn, R.id.pswd_verification_edt, PHONE, "3");
         type(cp, R.id.pswd_pswd_edt, "new12345");
         type(cp, R.id.pswd_pswdagain_edt, "new12345");
         click(cp, R.id.pswd_btn);
@@ -151,9 +145,7 @@ public class AccountTest extends AppTest {
         pin(pay, "246810");
         BindPhoneActivity bp = next(pay, BindPhoneActivity.class);
         assertEquals(PHONE, text(bp, R.id.bp_phone_tv));
-        click(bp, R.id.bp_getcode_btn);
-        waitFor("code", () -> StubServer.code(PHONE, "4") != null);
-        type(bp, R.id.bp_verification_edt, StubServer.code(PHONE, "4"));
+        smsCode(bp, R.id.bp_getcode_btn, R.id.bp_verification_edt, PHONE, "4");
         click(bp, R.id.bp_enter_btn);
         waitFor("set", bp::isFinishing);
         assertEquals(StringUtils.MD5("246810"), user(PHONE).paypwd);

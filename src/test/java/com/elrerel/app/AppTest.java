@@ -92,6 +92,13 @@ public abstract class AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Asks for an SMS code with the button and types the one the stand-in server sent into the field. */
+    protected static void smsCode(Activity a, int button, int field, String phone, String type) {
+        click(a, button);
+        waitFor("sms code", () -> StubServer.code(phone, type) != null);
+        type(a, field, StubServer.code(phone, type));
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -65,9 +65,7 @@ public class MemberTest extends AppTest {
     public void addAndListSubAccounts() {
         login();
         AddSubAccountActivity a = open(AddSubAccountActivity.class);
-        click(a, R.id.suba_getcode_btn);
-        waitFor("sms code", () -> StubServer.code(PHONE, "3") != null);
-        type(a, R.id.suba_verification_edt, StubServer.code(PHONE, "3"));
+        smsCode(a, R.id.suba_getcode_btn, R.id.suba_verification_edt, PHONE, "3");
         type(a, R.id.suba_pswd_edt, "abc123");
         type(a, R.id.suba_pswdagain_edt, "abc123");
         click(a, R.id.suba_btn);
