@@ -135,7 +135,6 @@ public class MemberApi {
         s.sheng = q.get("province");
         s.shi = q.get("city");
         s.xian = q.get("county");
-        s.referrer = q.get("p_phone");
         u.is_sh = "0";
         return ok("申请已提交，请支付入驻费", "");
     }

@@ -40,7 +40,6 @@ public class OrderApi {
         STATUS.put("2", "待收货");
         STATUS.put("4", "已完成");
         STATUS.put("5", "售后中");
-        STATUS.put("6", "已关闭");
     }
 
     static boolean isGoods(String type) {
@@ -218,8 +217,6 @@ public class OrderApi {
             o.id = state.next();
             o.orderid = no;
             o.addtime = now();
-            o.pay_id = pay;
-            o.quan_id = q.get("quan_id");
             state.orders.add(0, o);
             if (isGoods(type)) state.skuById(o.sku_id).stock -= (int) num(o.p_num);
         }

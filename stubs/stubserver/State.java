@@ -2,10 +2,7 @@
 package stubserver;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +77,7 @@ public class State {
 
     public static class Store {
         public String mid, uid = "", m_name, master_name = "", phone = "", sheng = "", shi = "", xian = "", site = "",
-                ico = "", pf_rate = "0.10", referrer = "";
+                ico = "", pf_rate = "0.10";
         public int paid, affirm_yes, affirm_no;
         public double ti, ti_may, ti_no, ti_go, ti_yes;
     }
@@ -88,8 +85,8 @@ public class State {
     public static class Order {
         public String id, orderid, uid, sid = "0", order_type, pid = "", sku_id = "", img = "", p_name = "",
                 attribute = "", p_num = "1", amount, fpq_ky = "0", status = "0", addtime, pay_time = "",
-                pay_id = "", quan_id = "0", user_name = "", phone = "", province = "", city = "", district = "",
-                address = "", express_id = "0", express_name = "", courier_id = "";
+                user_name = "", phone = "", province = "", city = "", district = "", address = "", express_id = "0",
+                express_name = "", courier_id = "";
         public List<Map<String, String>> trace = new ArrayList<>();
         public Map<String, String> refund, barter;
     }
@@ -107,12 +104,10 @@ public class State {
         public int count;
     }
 
-    /** 读 data.json（类路径上，或源码目录里） */
+    /** 读类路径上的 data.json */
     static State load() {
         try (InputStream in = State.class.getResourceAsStream("/stubserver/data.json")) {
-            String json = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    : Files.readString(Paths.get("stubs/stubserver/data.json"));
-            State s = StubServer.gson.fromJson(json, State.class);
+            State s = StubServer.gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), State.class);
             for (Goods g : s.goods) {
                 for (Sku k : g.skus) k.goods_id = g.id;
                 Store st = s.storeById(g.sid);

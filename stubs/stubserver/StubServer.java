@@ -90,13 +90,8 @@ public class StubServer {
     // ---- 请求 ----
 
     public static class Req {
-        public final String path;
         public final Map<String, String> p = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
-
-        Req(String path) {
-            this.path = path;
-        }
 
         /** 参数，缺省为 "" */
         public String get(String k) {
@@ -120,7 +115,7 @@ public class StubServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {
-            Req q = new Req(path);
+            Req q = new Req();
             parseQuery(ex.getRequestURI().getRawQuery(), q.p);
             byte[] body = ex.getRequestBody().readAllBytes();
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
