@@ -256,11 +256,7 @@ public class StubServer {
 
     static String html(String path) {
         String body;
-        if (path.startsWith("/share/")) {
-            String[] s = path.substring(7).replace(".php", "").split("/");
-            State.Goods g = s.length > 1 ? state.goodsById(s[1]) : null;
-            body = g == null ? "商品不存在" : "<h3>" + g.goods_name + "</h3><p>¥" + g.sc_price + "</p><img src=\"" + g.goods_pic + "\">";
-        } else if (path.startsWith("/game/")) {
+        if (path.startsWith("/game/")) {
             // 游戏页：链接里 _cx 查余额，_jl 查记录，_gm_<游戏>_<金额> 进入游戏
             String lid = path.contains("_gm_") ? path.substring(path.indexOf("_gm_") + 4).split("_")[0] : "1";
             body = "<h3>游戏 " + lid + "</h3><p><a href=\"/game/_cx\">余额</a> <a href=\"/game/_jl\">记录</a></p>"
