@@ -55,9 +55,7 @@ public class AccountApi {
 
     /** 核对并用掉验证码 */
     static boolean useCode(String phone, String type, String code) {
-        if (code.isEmpty() || !code.equals(state.codes.get(phone + "#" + type))) return false;
-        state.codes.remove(phone + "#" + type);
-        return true;
+        return state.codes.remove(phone + "#" + type, code);
     }
 
     static Object registration(Req q) {

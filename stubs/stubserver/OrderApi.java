@@ -313,8 +313,8 @@ public class OrderApi {
     static Object vdOrderList(Req q) {
         State.User u = q.user();
         if (u == null) return noLogin();
-        State.Store s = state.storeById(q.get("sid"));
-        if (s == null || !s.uid.equals(u.id)) return err(1, "不是你的云店");
+        State.Store s = MemberApi.own(u, q.get("sid"));
+        if (s == null) return err(1, "不是你的云店");
         List<Object> l = new ArrayList<>();
         for (State.Order o : state.orders) if (o.sid.equals(s.mid) && isGoods(o.order_type)) l.add(rowView(o));
         return ok(page(l, q.get("pagenow")));
@@ -326,17 +326,14 @@ public class OrderApi {
         if (u == null) return noLogin();
         State.Order o = null;
         for (State.Order x : state.orders) if (x.id.equals(q.get("id"))) o = x;
-        State.Store s = o == null ? null : state.storeById(o.sid);
-        if (o == null || !o.uid.equals(u.id) && (s == null || !s.uid.equals(u.id))) return err(1, "订单不存在");
+        if (o == null || !o.uid.equals(u.id) && MemberApi.own(u, o.sid) == null) return err(1, "订单不存在");
         Map<String, Object> d = rowView(o);
         d.putAll(map("pid", o.pid, "addtime", fmt(o.addtime), "user_name", o.user_name, "phone", o.phone,
                 "province", o.province, "city", o.city, "district", o.district, "address", o.address,
                 "express_id", o.express_id));
-        List<Object> trace = new ArrayList<>();
-        for (Map<String, String> t : o.trace) trace.add(map("time", t.get("time"), "context", t.get("context")));
-        Map<String, Object> res = map("errcode", 0, "msg", "成功", "data", d,
-                "exp", map("express_name", o.express_name, "courier_id", o.courier_id,
-                        "errmsg", trace.isEmpty() ? "暂无物流信息" : "", "expressInfo", trace));
+        Map<String, Object> res = ok(d);
+        res.put("exp", map("express_name", o.express_name, "courier_id", o.courier_id,
+                "errmsg", o.trace.isEmpty() ? "暂无物流信息" : "", "expressInfo", o.trace));
         if (o.barter != null) res.put("barter", o.barter);
         if (o.refund != null) res.put("refund", o.refund);
         return res;

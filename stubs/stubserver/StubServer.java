@@ -124,14 +124,7 @@ public class StubServer {
             synchronized (StubServer.class) {
                 if (path.startsWith("/api/")) {
                     Api api = routes.get(path.substring(5));
-                    Object res;
-                    try {
-                        res = api == null ? err(404, "没有这个接口") : api.handle(q);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        res = err(500, "服务器错误：" + e);
-                    }
-                    out = gson.toJson(res).getBytes(StandardCharsets.UTF_8);
+                    out = gson.toJson(api == null ? err(404, "没有这个接口") : api.handle(q)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("/img/")) {
                     type = "image/png";
                     out = state.images.get(path);
