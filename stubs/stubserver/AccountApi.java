@@ -10,14 +10,14 @@ public class AccountApi {
 
     static void register(Map<String, Api> r) {
         r.put("Version", AccountApi::version);
-        r.put("UserInfo", AccountApi::userInfo);
+        r.put("UserInfo", auth(AccountApi::userInfo));
         r.put("Sms", AccountApi::sms);
         r.put("Registration", AccountApi::registration);
         r.put("Login", AccountApi::login);
         r.put("ChangePswd", AccountApi::changePswd);
         r.put("ChangePayword", AccountApi::changePayword);
-        r.put("ChangeNickname", AccountApi::changeNickname);
-        r.put("ChangeImg", AccountApi::changeImg);
+        r.put("ChangeNickname", auth(AccountApi::changeNickname));
+        r.put("ChangeImg", auth(AccountApi::changeImg));
     }
 
     /** UserBean 的样子 */
@@ -35,9 +35,7 @@ public class AccountApi {
                 "gxsm", state.config.get("gxsm"), "coerce", state.config.get("coerce"));
     }
 
-    static Object userInfo(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object userInfo(Req q, State.User u) {
         return ok(map("userinfo", userView(u)));
     }
 
@@ -122,17 +120,13 @@ public class AccountApi {
         return ok("支付密码设置成功", "");
     }
 
-    static Object changeNickname(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object changeNickname(Req q, State.User u) {
         if (q.get("nick_name").trim().isEmpty()) return err(1, "请输入昵称");
         u.nickname = q.get("nick_name").trim();
         return ok("修改成功", "");
     }
 
-    static Object changeImg(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object changeImg(Req q, State.User u) {
         byte[] img = q.files.get("head_pic");
         if (img == null || img.length == 0) return err(1, "请选择图片");
         String path = "/img/u" + u.id + "_" + state.next() + ".png";

@@ -10,10 +10,10 @@ import static stubserver.StubServer.*;
 public class AddressApi {
 
     static void register(Map<String, Api> r) {
-        r.put("AddressList", AddressApi::addressList);
-        r.put("AddressDefault", AddressApi::addressDefault);
-        r.put("AddressDelete", AddressApi::addressDelete);
-        r.put("AddressSave", AddressApi::addressSave);
+        r.put("AddressList", auth((q, u) -> ok(of(u))));
+        r.put("AddressDefault", auth(AddressApi::addressDefault));
+        r.put("AddressDelete", auth(AddressApi::addressDelete));
+        r.put("AddressSave", auth(AddressApi::addressSave));
     }
 
     /** 用户的地址，默认的在前 */
@@ -36,23 +36,14 @@ public class AddressApi {
         for (State.Address a : of(u)) a.default_address = a == d ? "1" : "0";
     }
 
-    static Object addressList(Req q) {
-        State.User u = q.user();
-        return u == null ? noLogin() : ok(of(u));
-    }
-
-    static Object addressDefault(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object addressDefault(Req q, State.User u) {
         State.Address a = find(u, q.get("id"));
         if (a == null) return err(1, "地址不存在");
         makeDefault(u, a);
         return ok("已设为默认地址", "");
     }
 
-    static Object addressDelete(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object addressDelete(Req q, State.User u) {
         State.Address a = find(u, q.get("id"));
         if (a == null) return err(1, "地址不存在");
         state.addresses.remove(a);
@@ -62,9 +53,7 @@ public class AddressApi {
     }
 
     /** 新增（无 id）或修改地址 */
-    static Object addressSave(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object addressSave(Req q, State.User u) {
         if (q.get("user").isEmpty() || q.get("phone").isEmpty() || q.get("province").isEmpty() || q.get("address").isEmpty())
             return err(1, "请填写完整的收货信息");
         State.Address a = q.get("id").isEmpty() ? null : find(u, q.get("id"));

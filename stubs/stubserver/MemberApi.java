@@ -11,26 +11,24 @@ import static stubserver.StubServer.*;
 public class MemberApi {
 
     static void register(Map<String, Api> r) {
-        r.put("Member", MemberApi::member);
+        r.put("Member", auth(MemberApi::member));
         r.put("AgentList", q -> ok(state.agents));
-        r.put("AgentApply", MemberApi::agentApply);
-        r.put("AddSubAccount", MemberApi::addSubAccount);
-        r.put("SubAccountList", MemberApi::subAccountList);
-        r.put("BankList", q -> q.user() == null ? noLogin() : ok(state.banks));
-        r.put("BankCardMsg", MemberApi::bankCardMsg);
-        r.put("BindBankCard", MemberApi::bindBankCard);
-        r.put("ToVd", MemberApi::toVd);
-        r.put("ToVdPay", MemberApi::toVdPay);
-        r.put("MyVdDetails", MemberApi::myVdDetails);
-        r.put("VdTxMsg", MemberApi::vdTxMsg);
-        r.put("VdTx", MemberApi::vdTx);
-        r.put("VdTxQRecord", MemberApi::vdTxQRecord);
+        r.put("AgentApply", auth(MemberApi::agentApply));
+        r.put("AddSubAccount", auth(MemberApi::addSubAccount));
+        r.put("SubAccountList", auth(MemberApi::subAccountList));
+        r.put("BankList", auth((q, u) -> ok(state.banks)));
+        r.put("BankCardMsg", auth(MemberApi::bankCardMsg));
+        r.put("BindBankCard", auth(MemberApi::bindBankCard));
+        r.put("ToVd", auth(MemberApi::toVd));
+        r.put("ToVdPay", auth(MemberApi::toVdPay));
+        r.put("MyVdDetails", auth(MemberApi::myVdDetails));
+        r.put("VdTxMsg", auth(MemberApi::vdTxMsg));
+        r.put("VdTx", auth(MemberApi::vdTx));
+        r.put("VdTxQRecord", auth(MemberApi::vdTxQRecord));
     }
 
     /** 我推荐的会员 */
-    static Object member(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object member(Req q, State.User u) {
         List<Object> l = new ArrayList<>();
         for (State.User m : state.users)
             if (m.referrer.equals(u.name))
@@ -39,9 +37,7 @@ public class MemberApi {
     }
 
     /** 申请代理：记下待付的申请，付款走 CreateOrder(9) */
-    static Object agentApply(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object agentApply(Req q, State.User u) {
         Map<String, String> a = null;
         for (Map<String, String> x : state.agents) if (x.get("id").equals(q.get("roleid"))) a = x;
         if (a == null) return err(1, "请选择代理类型");
@@ -57,9 +53,7 @@ public class MemberApi {
     }
 
     /** 子账号：登录名为 主账号-序号，手机号同主账号 */
-    static Object addSubAccount(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object addSubAccount(Req q, State.User u) {
         String phone = q.get("phone");
         if (!phone.equals(u.name) || !u.name.equals(u.phone)) return err(1, "只有主账号可以添加子账号");
         if (q.get("pwd").isEmpty()) return err(1, "请输入密码");
@@ -81,9 +75,7 @@ public class MemberApi {
         return ok("子账号 " + s.name + " 添加成功", "");
     }
 
-    static Object subAccountList(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object subAccountList(Req q, State.User u) {
         if (!q.get("phone").equals(u.phone)) return err(1, "手机号不符");
         List<Object> l = new ArrayList<>();
         for (State.User s : state.users)
@@ -92,15 +84,11 @@ public class MemberApi {
         return ok(l);
     }
 
-    static Object bankCardMsg(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object bankCardMsg(Req q, State.User u) {
         return u.card == null ? err(3, "还没有绑定银行卡") : ok(u.card);
     }
 
-    static Object bindBankCard(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object bindBankCard(Req q, State.User u) {
         String[] keys = {"bank_user", "mobile", "bank_card", "bank_code", "sheng", "shi", "bank_zhi_name"};
         Map<String, String> c = new HashMap<>();
         for (String k : keys) {
@@ -115,9 +103,7 @@ public class MemberApi {
     }
 
     /** 申请开云店：店铺待付入驻费 */
-    static Object toVd(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object toVd(Req q, State.User u) {
         State.Store s = state.storeOf(u);
         if (s != null && s.paid == 1) return err(1, "您已开通云店");
         if (q.get("m_name").isEmpty() || q.get("master_name").isEmpty() || q.get("phone").isEmpty() || q.get("province").isEmpty())
@@ -139,18 +125,14 @@ public class MemberApi {
         return ok("申请已提交，请支付入驻费", "");
     }
 
-    static Object toVdPay(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object toVdPay(Req q, State.User u) {
         State.Store s = state.storeOf(u);
         if (s == null) return err(1, "请先申请云店");
         return ok(map("paid", s.paid, "account", state.config.get("vd_account"),
                 "new_account", state.config.get("vd_new_account"), "tip", state.config.get("vd_tip")));
     }
 
-    static Object myVdDetails(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object myVdDetails(Req q, State.User u) {
         State.Store s = state.storeOf(u);
         return s == null ? err(1, "请先申请云店") : ok(ShopApi.storeView(s));
     }
@@ -161,9 +143,7 @@ public class MemberApi {
         return s != null && s.uid.equals(u.id) ? s : null;
     }
 
-    static Object vdTxMsg(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object vdTxMsg(Req q, State.User u) {
         State.Store s = own(u, q.get("sid"));
         if (s == null) return err(1, "不是你的云店");
         return ok(map("ti", money(s.ti), "ti_may", money(s.ti_may), "ti_no", money(s.ti_no), "ti_go", money(s.ti_go),
@@ -172,9 +152,7 @@ public class MemberApi {
     }
 
     /** 可提现的全部提出，进入提现中 */
-    static Object vdTx(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object vdTx(Req q, State.User u) {
         State.Store s = own(u, q.get("sid"));
         if (s == null) return err(1, "不是你的云店");
         if (u.card == null) return err(1, "请先绑定银行卡");
@@ -186,9 +164,7 @@ public class MemberApi {
         return ok("提现申请已提交", "");
     }
 
-    static Object vdTxQRecord(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object vdTxQRecord(Req q, State.User u) {
         State.Store s = own(u, q.get("sid"));
         if (s == null) return err(1, "不是你的云店");
         List<Object> l = new ArrayList<>();

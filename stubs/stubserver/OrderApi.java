@@ -14,19 +14,19 @@ import static stubserver.StubServer.*;
 public class OrderApi {
 
     static void register(Map<String, Api> r) {
-        r.put("AddCart", OrderApi::addCart);
-        r.put("CartList", OrderApi::cartList);
-        r.put("CartClear", OrderApi::cartClear);
-        r.put("PayWay", OrderApi::payWay);
-        r.put("CreateOrder", OrderApi::createOrder);
-        r.put("OrderStatus", OrderApi::orderStatus);
-        r.put("OrderList", OrderApi::orderList);
-        r.put("VdOrderList", OrderApi::vdOrderList);
-        r.put("OrderDetails", OrderApi::orderDetails);
-        r.put("Refund", OrderApi::refund);
-        r.put("ChangeGoods", OrderApi::changeGoods);
-        r.put("Received", OrderApi::received);
-        r.put("SubmitExpreeinfo", OrderApi::submitExpreeinfo);
+        r.put("AddCart", auth(OrderApi::addCart));
+        r.put("CartList", auth(OrderApi::cartList));
+        r.put("CartClear", auth(OrderApi::cartClear));
+        r.put("PayWay", auth(OrderApi::payWay));
+        r.put("CreateOrder", auth(OrderApi::createOrder));
+        r.put("OrderStatus", auth(OrderApi::orderStatus));
+        r.put("OrderList", auth(OrderApi::orderList));
+        r.put("VdOrderList", auth(OrderApi::vdOrderList));
+        r.put("OrderDetails", auth(OrderApi::orderDetails));
+        r.put("Refund", auth((q, u) -> afterSale(q, u, true)));
+        r.put("ChangeGoods", auth((q, u) -> afterSale(q, u, false)));
+        r.put("Received", auth(OrderApi::received));
+        r.put("SubmitExpreeinfo", auth(OrderApi::submitExpreeinfo));
     }
 
     // 抵扣券：quan_id 的位 → 余额名、流水类型、名称
@@ -52,9 +52,7 @@ public class OrderApi {
         return l;
     }
 
-    static Object addCart(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object addCart(Req q, State.User u) {
         State.Sku k = state.skuById(q.get("sku_id"));
         int n = (int) num(q.get("goods_num"));
         if (k == null || n < 1) return err(1, "请选择规格和数量");
@@ -78,9 +76,7 @@ public class OrderApi {
         return ok("已加入购物车", map("cart_num", total));
     }
 
-    static Object cartList(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object cartList(Req q, State.User u) {
         List<Object> lst = new ArrayList<>();
         double amount = 0;
         for (State.CartLine c : cartOf(u, q.get("sid"))) {
@@ -95,16 +91,12 @@ public class OrderApi {
         return ok(map("amount", money(amount), "lst", lst));
     }
 
-    static Object cartClear(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object cartClear(Req q, State.User u) {
         state.cart.removeAll(cartOf(u, q.get("sid")));
         return ok("购物车已清空", "");
     }
 
-    static Object payWay(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object payWay(Req q, State.User u) {
         List<Object> pt = new ArrayList<>();
         pt.add(map("title", "支付宝", "paytype", "0"));
         pt.add(map("title", "微信支付", "paytype", "1"));
@@ -148,9 +140,7 @@ public class OrderApi {
         return o;
     }
 
-    static Object createOrder(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object createOrder(Req q, State.User u) {
         String type = q.get("order_type");
         List<State.Order> rows = new ArrayList<>();
         if (isGoods(type)) {
@@ -280,9 +270,7 @@ public class OrderApi {
         return l;
     }
 
-    static Object orderStatus(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object orderStatus(Req q, State.User u) {
         List<State.Order> l = rowsOf(u, q.get("orderid"));
         if (l.isEmpty()) return err(1, "订单不存在");
         State.Order o = l.get(0);
@@ -296,9 +284,7 @@ public class OrderApi {
     }
 
     /** type：0 全部，1 待发货，2 待收货，3 待付款，4 售后 */
-    static Object orderList(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object orderList(Req q, State.User u) {
         String t = q.get("type");
         List<Object> l = new ArrayList<>();
         for (State.Order o : state.orders) {
@@ -310,9 +296,7 @@ public class OrderApi {
         return ok(page(l, q.get("pagenow")));
     }
 
-    static Object vdOrderList(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object vdOrderList(Req q, State.User u) {
         State.Store s = MemberApi.own(u, q.get("sid"));
         if (s == null) return err(1, "不是你的云店");
         List<Object> l = new ArrayList<>();
@@ -321,9 +305,7 @@ public class OrderApi {
     }
 
     /** 整个应答即 OrderDetailsBean：data / barter / refund / exp 并列 */
-    static Object orderDetails(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object orderDetails(Req q, State.User u) {
         State.Order o = null;
         for (State.Order x : state.orders) if (x.id.equals(q.get("id"))) o = x;
         if (o == null || !o.uid.equals(u.id) && MemberApi.own(u, o.sid) == null) return err(1, "订单不存在");
@@ -340,9 +322,7 @@ public class OrderApi {
     }
 
     /** 退款 / 换货：已付未完成的订单（售后中的可再申请另一种），进入售后，等买家寄回 */
-    static Object afterSale(Req q, boolean refund) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object afterSale(Req q, State.User u, boolean refund) {
         String reason = q.get(refund ? "refund_reason" : "barter_reason").trim();
         if (reason.isEmpty()) return err(1, "请填写原因");
         List<State.Order> l = rowsOf(u, q.get("orderid"));
@@ -362,17 +342,7 @@ public class OrderApi {
         return ok(refund ? "退款申请已提交" : "换货申请已提交", "");
     }
 
-    static Object refund(Req q) {
-        return afterSale(q, true);
-    }
-
-    static Object changeGoods(Req q) {
-        return afterSale(q, false);
-    }
-
-    static Object received(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object received(Req q, State.User u) {
         List<State.Order> l = rowsOf(u, q.get("orderid"));
         if (l.isEmpty()) return err(1, "订单不存在");
         for (State.Order o : l) if (!o.status.equals("1") && !o.status.equals("2")) return err(1, "当前订单状态不能确认收货");
@@ -390,9 +360,7 @@ public class OrderApi {
         return ok("已确认收货", "");
     }
 
-    static Object submitExpreeinfo(Req q) {
-        State.User u = q.user();
-        if (u == null) return noLogin();
+    static Object submitExpreeinfo(Req q, State.User u) {
         if (q.get("express_id_user").trim().isEmpty() || q.get("courier_id_user").trim().isEmpty())
             return err(1, "请填写快递公司和单号");
         int n = 0;

@@ -39,6 +39,11 @@ public class StubServer {
         Object handle(Req q) throws Exception;
     }
 
+    /** 要登录的接口：由请求和认出的用户算出应答 */
+    interface UserApi {
+        Object handle(Req q, State.User u) throws Exception;
+    }
+
     static final Map<String, Api> routes = new HashMap<>();
     static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     static State state;
@@ -194,6 +199,14 @@ public class StubServer {
 
     static Map<String, Object> noLogin() {
         return err(5, "请先登录");
+    }
+
+    /** 先认出用户，认不出就答"请先登录" */
+    static Api auth(UserApi a) {
+        return q -> {
+            State.User u = q.user();
+            return u == null ? noLogin() : a.handle(q, u);
+        };
     }
 
     /** 1 起的页 */
