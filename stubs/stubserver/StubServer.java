@@ -39,6 +39,11 @@ public class StubServer {
         Object handle(Req q) throws Exception;
     }
 
+    /** 要登录的接口：由请求和认出的用户算出应答 */
+    interface UserApi {
+        Object handle(Req q, State.User u) throws Exception;
+    }
+
     static final Map<String, Api> routes = new HashMap<>();
     static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     static State state;
@@ -90,13 +95,8 @@ public class StubServer {
     // ---- 请求 ----
 
     public static class Req {
-        public final String path;
         public final Map<String, String> p = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
-
-        Req(String path) {
-            this.path = path;
-        }
 
         /** 参数，缺省为 "" */
         public String get(String k) {
@@ -120,7 +120,7 @@ public class StubServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {
-            Req q = new Req(path);
+            Req q = new Req();
             parseQuery(ex.getRequestURI().getRawQuery(), q.p);
             byte[] body = ex.getRequestBody().readAllBytes();
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -129,14 +129,7 @@ public class StubServer {
             synchronized (StubServer.class) {
                 if (path.startsWith("/api/")) {
                     Api api = routes.get(path.substring(5));
-                    Object res;
-                    try {
-                        res = api == null ? err(404, "没有这个接口") : api.handle(q);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        res = err(500, "服务器错误：" + e);
-                    }
-                    out = gson.toJson(res).getBytes(StandardCharsets.UTF_8);
+                    out = gson.toJson(api == null ? err(404, "没有这个接口") : api.handle(q)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("/img/")) {
                     type = "image/png";
                     out = state.images.get(path);
@@ -208,6 +201,14 @@ public class StubServer {
         return err(5, "请先登录");
     }
 
+    /** 先认出用户，认不出就答"请先登录" */
+    static Api auth(UserApi a) {
+        return q -> {
+            State.User u = q.user();
+            return u == null ? noLogin() : a.handle(q, u);
+        };
+    }
+
     /** 1 起的页 */
     static <T> List<T> page(List<T> all, String page) {
         int p = Math.max(1, (int) num(page));
@@ -261,11 +262,7 @@ public class StubServer {
 
     static String html(String path) {
         String body;
-        if (path.startsWith("/share/")) {
-            String[] s = path.substring(7).replace(".php", "").split("/");
-            State.Goods g = s.length > 1 ? state.goodsById(s[1]) : null;
-            body = g == null ? "商品不存在" : "<h3>" + g.goods_name + "</h3><p>¥" + g.sc_price + "</p><img src=\"" + g.goods_pic + "\">";
-        } else if (path.startsWith("/game/")) {
+        if (path.startsWith("/game/")) {
             // 游戏页：链接里 _cx 查余额，_jl 查记录，_gm_<游戏>_<金额> 进入游戏
             String lid = path.contains("_gm_") ? path.substring(path.indexOf("_gm_") + 4).split("_")[0] : "1";
             body = "<h3>游戏 " + lid + "</h3><p><a href=\"/game/_cx\">余额</a> <a href=\"/game/_jl\">记录</a></p>"
