@@ -47,6 +47,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        settle(); // answers and images still in flight land in this test, not in the next one's set-up
         StubServer.stop();
     }
 

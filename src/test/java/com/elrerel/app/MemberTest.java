@@ -99,6 +99,7 @@ public class MemberTest extends AppTest {
 
         AddBankCardActivity b = open(AddBankCardActivity.class);
         waitFor("card", () -> text(b, R.id.bank_card_edt).equals("6222000011112222"));
+        settle(); // the bank list too
         assertEquals(b.getString(R.string.card_modify), text(b, R.id.topbar_title_tv));
         type(b, R.id.bank_branch_edt, "西湖支行");
         click(b, R.id.bank_btn);
