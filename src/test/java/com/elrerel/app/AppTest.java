@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.elrerel.app.activity.LoginActivity;
 import com.elrerel.app.utils.SharedPreferenceUtil;
+import com.elrerel.app.utils.http.Httphelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -66,10 +71,21 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets pending requests answer: runs the main looper for a short while. */
+    /** Lets pending requests answer: runs the main looper until no request is left in flight (at least 300 ms). */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 600;
-        waitFor("nothing", () -> System.currentTimeMillis() > end);
+        long start = System.currentTimeMillis();
+        waitFor("requests in flight", () -> System.currentTimeMillis() - start > 300 && idle());
+    }
+
+    private static boolean idle() {
+        try {
+            Field client = Httphelper.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher d = ((OkHttpClient) client.get(null)).dispatcher();
+            return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {
