@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.elrerel.app.activity.LoginActivity;
 import com.elrerel.app.utils.SharedPreferenceUtil;
 import com.elrerel.app.utils.http.Httphelper;
@@ -52,7 +53,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
-        settle(); // answers and images still in flight land in this test, not in the next one's set-up
+        settle(); // answers still in flight land in this test, not in the next one's set-up
+        Glide.tearDown(); // so do images: Glide's threads end here, and the next test gets its own Glide
         StubServer.stop();
     }
 
