@@ -48,7 +48,7 @@ public class PayTicketAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_payticket, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_payway, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -65,8 +65,8 @@ public class PayTicketAdapter extends BaseAdapter {
         private ImageView ticketCheckImg;
 
         public ViewHolder(View itemView) {
-            ticketTitleTv = (TextView) itemView.findViewById(R.id.ticket_title_tv);
-            ticketCheckImg = (ImageView) itemView.findViewById(R.id.ticket_check_img);
+            ticketTitleTv = (TextView) itemView.findViewById(R.id.payway_title_tv);
+            ticketCheckImg = (ImageView) itemView.findViewById(R.id.payway_check_img);
         }
     }
 }
