@@ -21,6 +21,7 @@ import com.elrerel.app.activity.MainActivity;
 import com.elrerel.app.activity.PaymentActivity;
 import com.elrerel.app.activity.ReceiverAddressActivity;
 import com.elrerel.app.utils.http.Url;
+import com.elrerel.app.view.mydialog.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,7 +111,7 @@ public class AddressTest extends AppTest {
         line.count = 1;
         StubServer.state().cart.add(line);
         CartActivity cart = open(CartActivity.class);
-        waitFor("cart", () -> cart.findViewById(R.id.cart_ry).getVisibility() == View.VISIBLE);
+        waitFor("cart", () -> count(cart, R.id.cart_lv) == 1);
         click(cart, R.id.cart_nowpay_btn);
         CreatorOrderActivity co = next(cart, CreatorOrderActivity.class);
         waitFor("default address", () -> text(co, R.id.co_rename_tv).startsWith("张三"));
@@ -132,7 +133,7 @@ public class AddressTest extends AppTest {
     public void checks() {
         // not logged in: AddressList answers errcode 5, the screen offers the login
         ReceiverAddressActivity ra = open(ReceiverAddressActivity.class);
-        waitFor("login dialog", () -> dialog() != null && dialog().isShowing());
+        waitFor("login dialog", () -> dialog() instanceof CustomDialog); // not the loader that shows before the answer
         assertEquals("您还未登录，是否前往登录？", ((TextView) dialog().findViewById(R.id.custom_message_tv)).getText().toString());
         click(dialog(), R.id.custom_positiveButton);
         next(ra, LoginActivity.class);

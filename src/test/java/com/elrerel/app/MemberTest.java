@@ -34,14 +34,23 @@ public class MemberTest extends AppTest {
 
     @Test
     public void myMembersPaged() {
+        for (int i = 0; i < 6; i++) { // more members than one page
+            State.User m = new State.User();
+            m.id = String.valueOf(100 + i);
+            m.name = m.phone = "1370000000" + i;
+            m.referrer = PHONE;
+            StubServer.state().users.add(m);
+        }
         login();
         MemberActivity a = open(MemberActivity.class);
-        waitFor("members", () -> count(a, R.id.member_lv) == 1);
-        assertEquals("1", text(a, R.id.member_num_tv));
+        waitFor("members", () -> count(a, R.id.member_lv) == 6);
+        assertEquals("7", text(a, R.id.member_num_tv));
         assertTrue(row(a, R.id.member_lv, 0).contains("云店店主"));
         drag(a.findViewById(R.id.member_refresh), -1);
+        waitFor("page 2", () -> count(a, R.id.member_lv) == 7);
+        drag(a.findViewById(R.id.member_refresh), -1);
         waitFor("end of list", () -> a.getString(R.string.loadall).equals(toast()));
-        assertEquals(1, count(a, R.id.member_lv));
+        assertEquals(7, count(a, R.id.member_lv));
     }
 
     @Test
@@ -81,8 +90,8 @@ public class MemberTest extends AppTest {
     public void addThenChangeBankCard() {
         login();
         AddBankCardActivity a = open(AddBankCardActivity.class);
-        waitFor("no card yet", () -> text(a, R.id.topbar_title_tv).equals(a.getString(R.string.addbankcard)));
-        settle();
+        settle(); // the bank list and the bound card (errcode 3: none yet) answer; the title stays the layout's
+        assertEquals(a.getString(R.string.addbankcard), text(a, R.id.topbar_title_tv));
         type(a, R.id.bank_cardholder_edt, "张三");
         type(a, R.id.bank_phonenum_edt, PHONE);
         type(a, R.id.bank_card_edt, "6222000011112222");

@@ -124,6 +124,7 @@ public class PointsTest extends AppTest {
 
     @Test
     public void qqBuyAtTheRatio() {
+        StubServer.state().config.put("qiquan_bili", "3"); // not the screen's starting ratio, so it must be read
         QqActivity qq = from(me(), R.id.uc_qq_ly, QqActivity.class);
         waitFor("qq", () -> text(qq, R.id.qq_num_tv).equals("0.00") && text(qq, R.id.qq_note).length() > 0);
         double bili = Double.parseDouble(StubServer.state().config.get("qiquan_bili"));
