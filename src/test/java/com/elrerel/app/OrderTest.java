@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +29,9 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -37,11 +40,14 @@ import stubserver.StubServer;
 public class OrderTest extends AppTest {
 
     @Test
-    public void cartListsClearsAndBuysMore() {
+    public void cartListsClearsAndBuysMore() throws Exception {
         login();
         line("0", "13", 2);
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        ((android.widget.RadioButton) main.findViewById(R.id.tab_btn_ucenter)).setChecked(true);
         click(main, R.id.tab_btn_shops);
+        c.pause().stop();
         CartActivity cart = next(main, CartActivity.class);
         waitFor("cart", () -> count(cart, R.id.cart_lv) == 1);
         assertEquals("79.80", text(cart, R.id.cart_amount_tv));
@@ -50,8 +56,11 @@ public class OrderTest extends AppTest {
         waitFor("cleared", () -> cart.findViewById(R.id.noitemview).getVisibility() == View.VISIBLE);
         assertTrue(StubServer.state().cart.isEmpty());
         click(cart, R.id.cart_buymore_btn);
-        assertEquals("cart", SharedPreferenceUtil.receiveData(cart, "cart", ""));
-        next(cart, MainActivity.class);
+        Intent back = shadowOf(cart).getNextStartedActivity();
+        // singleTask: the system brings the main screen that is there back, with the intent, instead of another
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        c.newIntent(back).restart().start().resume();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").isVisible());
     }
 
     @Test
