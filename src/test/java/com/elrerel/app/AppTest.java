@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -157,6 +160,34 @@ public abstract class AppTest {
         for (int i = 1; i <= 4; i++)
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Runs the steps while the stand-in server holds its answers back (they arrive after); settle first. */
+    protected static void holdingAnswers(Runnable steps) {
+        synchronized (StubServer.class) {
+            steps.run();
+        }
+    }
+
+    /** The screen's next frames (layout, drawing), as time passes. */
+    protected static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the steps while the server has forgotten the login (it answers 请先登录); it knows it again after. */
+    protected static void loginExpired(Runnable steps) {
+        Map<String, String> tokens;
+        synchronized (StubServer.class) {
+            tokens = new HashMap<>(StubServer.state().tokens);
+            StubServer.state().tokens.clear();
+        }
+        try {
+            steps.run();
+        } finally {
+            synchronized (StubServer.class) {
+                StubServer.state().tokens.putAll(tokens);
+            }
+        }
     }
 
     protected static String toast() {
