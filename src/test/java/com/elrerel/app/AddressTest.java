@@ -83,6 +83,18 @@ public class AddressTest extends AppTest {
     }
 
     @Test
+    public void leavesBeforeTheListArrives() {
+        login();
+        settle();
+        holdingAnswers(() -> {
+            ActivityController<ReceiverAddressActivity> c = Robolectric.buildActivity(ReceiverAddressActivity.class).setup();
+            c.get().finish();
+            c.pause().stop().destroy();
+        });
+        settle(); // the late answer finds the screen gone
+    }
+
+    @Test
     public void setsTheDefaultAndDeletes() {
         login();
         second();

@@ -151,6 +151,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         Httphelper.OkHttpPost(this, myApplication.getURL() + Url.AddressSave, builder.build(), new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String string) {
+                if (loader == null) return; // 页面已关闭（onDestroy）
                 loader.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(string);

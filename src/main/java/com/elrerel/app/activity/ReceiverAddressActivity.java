@@ -189,6 +189,7 @@ public class ReceiverAddressActivity extends BaseActivity implements View.OnClic
         Httphelper.OkHttpPost(this, myApplication.getURL() + Url.AddressList, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String string) {
+                if (loader == null) return; // the screen is gone (onDestroy)
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     if (jsonObject.getInt("errcode") == 0) {
@@ -259,6 +260,7 @@ public class ReceiverAddressActivity extends BaseActivity implements View.OnClic
         Httphelper.OkHttpPost(this, myApplication.getURL() + Url.AddressDelete, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String string) {
+                if (loader == null) return; // the screen is gone (onDestroy)
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     if (jsonObject.getInt("errcode") == 0) {
@@ -288,6 +290,7 @@ public class ReceiverAddressActivity extends BaseActivity implements View.OnClic
         Httphelper.OkHttpPost(this, myApplication.getURL() + Url.AddressDefault, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String string) {
+                if (loader == null) return; // the screen is gone (onDestroy)
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     if (jsonObject.getInt("errcode") == 0) {
