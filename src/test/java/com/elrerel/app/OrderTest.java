@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.elrerel.app.activity.CartActivity;
@@ -102,6 +103,8 @@ public class OrderTest extends AppTest {
         click(pay, R.id.pay_enter_btn); // Alipay comes first
         PayOkActivity ok = nextWhenStarted(pay, PayOkActivity.class);
         waitFor("result", () -> text(ok, R.id.pay_statu_tv).equals("支付失败"));
+        click(ok, R.id.pay_ok_btn);
+        assertTrue(ok.isFinishing());
         assertEquals("0", newest().status);
         assertTrue(StubServer.state().cart.isEmpty());
     }
@@ -163,6 +166,14 @@ public class OrderTest extends AppTest {
         click(pay2, R.id.pay_enter_btn);
         click(dialog(), R.id.custom_positiveButton);
         next(pay2, PaywordsetActivity.class);
+        paying.pause().stop();
+        holdingAnswers(() -> { // back on the screen, it empties its lists till the pay ways come again
+            paying.restart().start().resume();
+            frames();
+            assertEquals(0, ((ListView) pay2.findViewById(R.id.pay_lv)).getChildCount()
+                    + ((ListView) pay2.findViewById(R.id.ticket_lv)).getChildCount());
+        });
+        waitFor("pay ways again", () -> count(pay2, R.id.pay_lv) == 3 && count(pay2, R.id.ticket_lv) == 4);
     }
 
     @Test
@@ -174,6 +185,13 @@ public class OrderTest extends AppTest {
         click(main, R.id.uc_receive_ly);
         OrderListActivity list = next(main, OrderListActivity.class);
         waitFor("orders", () -> count(list, R.id.order_lv) == 1);
+        ListView lv = list.findViewById(R.id.order_lv);
+        holdingAnswers(() -> { // a refresh empties the list: no stale row stays to be tapped
+            drag(list.findViewById(R.id.order_refresh), 1);
+            frames();
+            assertEquals(0, lv.getChildCount());
+        });
+        waitFor("orders again", () -> count(list, R.id.order_lv) == 1);
         item(list, R.id.order_lv, 0);
         OrderDetailsActivity od = next(list, OrderDetailsActivity.class);
         waitFor("details", () -> text(od, R.id.od_orderid_tv).equals("201801010001"));
@@ -222,6 +240,9 @@ public class OrderTest extends AppTest {
         StubServer.state().cart.add(c);
     }
 
+    /** The payment screen payment() opened last. */
+    private static ActivityController<PaymentActivity> paying;
+
     /** Logged in with one 牛肉干 in the cart: cart → confirm → the payment screen with its ways loaded. */
     private static PaymentActivity payment() {
         if (!(boolean) SharedPreferenceUtil.receiveData(RuntimeEnvironment.getApplication(), "islogin", false)) login();
@@ -233,7 +254,8 @@ public class OrderTest extends AppTest {
         CreatorOrderActivity co = next(cart, CreatorOrderActivity.class);
         waitFor("address", () -> !text(co, R.id.co_rename_tv).isEmpty());
         click(co, R.id.create_commit_btn);
-        PaymentActivity pay = next(co, PaymentActivity.class);
+        paying = Robolectric.buildActivity(PaymentActivity.class, shadowOf(co).getNextStartedActivity()).setup();
+        PaymentActivity pay = paying.get();
         waitFor("pay ways", () -> count(pay, R.id.pay_lv) == 3 && count(pay, R.id.ticket_lv) == 4);
         return pay;
     }

@@ -106,6 +106,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 // after old rows.
                 page = 1;
                 listBeans.clear();
+                orderListAdapter.notifyDataSetChanged();
                 getData();
                 refreshLayout.finishRefresh();
             }
@@ -190,6 +191,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                             order_nodata.setVisibility(View.VISIBLE);
                         }
                         AppUtil.showToastExit(OrderListActivity.this,object.getString("msg"));
+                        // A failed page: undo the increment made by onLoadMore, as for an empty one.
+                        page--;
 
                     }
                     // Reached for both errcode 0 and server error codes.

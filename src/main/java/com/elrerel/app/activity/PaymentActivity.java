@@ -660,6 +660,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         if (bean != null && bean.getPassinfo() != null && bean.getPassinfo().equals("0")) {
             ptinfoBeanList.clear();
             quaninfoBeanList.clear();
+            paywayAdapter.notifyDataSetChanged();
+            payTicketAdapter.notifyDataSetChanged();
             getPayway();
         }
     }
