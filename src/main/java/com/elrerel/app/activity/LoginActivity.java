@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         SharedPreferenceUtil.sendData(LoginActivity.this, "userinfo", dataobj.getString("userinfo"));
                         SharedPreferenceUtil.sendData(LoginActivity.this, "islogin", true);//是否登录
                         SharedPreferenceUtil.sendData(LoginActivity.this, "username", loginUserEdt.getText().toString());
-                        SharedPreferenceUtil.sendData(LoginActivity.this, "password", loginPasswordEdt.getText().toString());
+                        SharedPreferenceUtil.sendData(LoginActivity.this, "password", "");//不保存明文密码，旧版存下的也清掉
                         SharedPreferenceUtil.sendData(LoginActivity.this, "uid", userBean.getId());
                         SharedPreferenceUtil.sendData(LoginActivity.this, "headimgurl", userBean.getIco());
                         //App注册极光
