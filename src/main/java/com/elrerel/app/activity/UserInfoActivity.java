@@ -190,7 +190,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         GlideImgManager.glideLoader(UserInfoActivity.this, bean.getIco(), R.drawable.headimg, usIconImg, 0);
                         // The sub-account rows are shown only when the account name equals the
                         // phone number. Every other account gets both rows hidden.
-                        if (bean.getName().equals(bean.getPhone())){
+                        if (!StringUtils.isEmpty(bean.getName()) && bean.getName().equals(bean.getPhone())){
                             usSubaccountLy.setVisibility(View.VISIBLE);
                             usSubaccountlistLy.setVisibility(View.VISIBLE);
                         }else{
