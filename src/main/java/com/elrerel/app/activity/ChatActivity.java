@@ -527,8 +527,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Acts only on a non-empty offline batch for this peer. The jump to the last row is posted, so
-     * getCount() is read when the runnable runs.
+     * Acts only on a non-empty offline batch for this peer. The list work is posted to the UI
+     * thread. The jump to the last row is posted, so getCount() is read when the runnable runs.
      */
     public void onEvent(OfflineMessageEvent event) {
         Conversation conversation = event.getConversation();
@@ -537,16 +537,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             String userName = userInfo.getUserName();
             String appKey = userInfo.getAppKey();
             if (userName.equals(mTargetId) && appKey.equals(mTargetAppKey)) {
-                List<Message> newMessageList = event.getOfflineMessageList();
+                final List<Message> newMessageList = event.getOfflineMessageList();
                 if (newMessageList != null && newMessageList.size()>0) {
-                    lvChat.clearFocus();
-                    lvChat.post(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            lvChat.setSelection(lvChat.getAdapter().getCount() - 1);
+                            lvChat.clearFocus();
+                            lvChat.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    lvChat.setSelection(lvChat.getAdapter().getCount() - 1);
+                                }
+                            });
+                            mChatAdapter.addMsgListToList(newMessageList);
                         }
                     });
-                    mChatAdapter.addMsgListToList(newMessageList);
                 }
             }
         }
