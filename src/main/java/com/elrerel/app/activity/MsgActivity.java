@@ -50,8 +50,8 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
     private List<MsgBean> list = new ArrayList<>();
     private MyApplication myApplication;
     /**
-     * 1-based page index. Refresh resets it to 1, load more increments it, and an empty response
-     * steps it back.
+     * 1-based page index. Refresh resets it to 1, load more increments it, and an empty or failed
+     * response steps it back.
      */
     private int page = 1;
 
@@ -85,6 +85,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
                 // Cleared before fetching so that page 1 replaces the current rows instead of
                 // being appended to them.
                 list.clear();
+                msgAdapter.notifyDataSetChanged();
                 page = 1;
                 getData();
                 refreshlayout.finishRefresh();
@@ -153,7 +154,9 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
 
                         msgAdapter.notifyDataSetChanged();
                     } else {
-                        // On an error the no-data view appears only when nothing is loaded yet.
+                        // On an error the page steps back as on an empty page, and the no-data
+                        // view appears only when nothing is loaded yet.
+                        page--;
                         if (list.size() == 0) {
                             msg_nodata.setVisibility(View.VISIBLE);
                         }
@@ -162,6 +165,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

@@ -56,7 +56,7 @@ public class MsgFragment extends Fragment {
     private Loader loader;
     /**
      * 1-based page number sent as "pagenow". It is advanced before a load-more request and stepped
-     * back when that page comes back empty.
+     * back when that page comes back empty or fails.
      */
     private int page = 1;
     private MyApplication myApplication;
@@ -79,6 +79,9 @@ public class MsgFragment extends Fragment {
     private void initView() {
         loader.show();
         msg_nodata = view.findViewById(R.id.msg_nodata);
+        // A recreated view loads from page 1 again, so the rows kept from before are not doubled.
+        list.clear();
+        page = 1;
         msgAdapter = new MsgAdapter(getActivity(), list);
         msfLv.setAdapter(msgAdapter);
         getData();
@@ -88,6 +91,7 @@ public class MsgFragment extends Fragment {
                 // The list is cleared before requesting page 1 again, so a refresh replaces the
                 // rows rather than appending duplicates.
                 list.clear();
+                msgAdapter.notifyDataSetChanged();
                 page = 1;
                 getData();
                 refreshlayout.finishRefresh();
@@ -149,8 +153,9 @@ public class MsgFragment extends Fragment {
                         }
                         msgAdapter.notifyDataSetChanged();
                     } else {
-                        // On a server error, rows already shown stay visible. The empty view
-                        // appears only if nothing has loaded.
+                        // On a server error, rows already shown stay visible and the page steps
+                        // back as on an empty page. The empty view appears only if nothing has loaded.
+                        page--;
                         if (list.size() == 0) {
                             msg_nodata.setVisibility(View.VISIBLE);
                         }
@@ -159,6 +164,7 @@ public class MsgFragment extends Fragment {
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
 
             }
