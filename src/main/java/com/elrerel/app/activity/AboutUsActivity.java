@@ -243,7 +243,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             String apkFilePath = apkFile.getAbsolutePath();
             PackageInfo localPackageInfo = AboutUsActivity.this.getPackageManager().getPackageArchiveInfo(apkFilePath, 1);
             String localName = localPackageInfo.versionName;
-            if (!StringUtils.isEmpty(version.getText().toString()) && !localName.equals(version.getText().toString())) {
+            // 与已装版本相同的是旧包：删掉，重新下载
+            if (!StringUtils.isEmpty(version.getText().toString()) && !localName.equals(StringUtils.getAppVersion(this))) {
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 读写权限
@@ -256,6 +257,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 startActivity(installIntent);
+            } else {
+                apkFile.delete();
+                upDialog();
             }
         }
     }
