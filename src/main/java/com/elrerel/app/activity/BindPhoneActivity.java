@@ -128,6 +128,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     loader.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });
@@ -177,6 +178,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

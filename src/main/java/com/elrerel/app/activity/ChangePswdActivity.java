@@ -167,6 +167,7 @@ public class ChangePswdActivity extends BaseActivity implements View.OnClickList
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });
@@ -200,6 +201,7 @@ public class ChangePswdActivity extends BaseActivity implements View.OnClickList
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

@@ -186,6 +186,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

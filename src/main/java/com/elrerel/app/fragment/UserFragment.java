@@ -406,6 +406,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });
