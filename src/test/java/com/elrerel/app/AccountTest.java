@@ -43,6 +43,7 @@ import java.io.OutputStream;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
+import stubserver.Maintenance;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -85,6 +86,7 @@ public class AccountTest extends AppTest {
         assertEquals("1", pref("uid", ""));
         assertEquals(PHONE, JMessageClient.getMyInfo().getUserName());
         assertEquals("1", field(JPushInterface.class, "alias"));
+        assertEquals("", pref("password", "x")); // the password is not kept
     }
 
     @Test
@@ -122,9 +124,18 @@ public class AccountTest extends AppTest {
         click(login, R.id.login_findpwsd_btn);
         ChangePswdActivity cp = next(login, ChangePswdActivity.class);
         type(cp, R.id.pswd_phoneNum_edt, PHONE);
+        // a reply that is not the expected JSON closes the loader
+        Maintenance.during(Url.Sms, () -> {
+            click(cp, R.id.pswd_getcode_btn);
+            waitFor("loader closed", () -> !dialog().isShowing());
+        });
         smsCode(cp, R.id.pswd_getcode_btn, R.id.pswd_verification_edt, PHONE, "3");
         type(cp, R.id.pswd_pswd_edt, "new12345");
         type(cp, R.id.pswd_pswdagain_edt, "new12345");
+        Maintenance.during(Url.ChangePswd, () -> {
+            click(cp, R.id.pswd_btn);
+            waitFor("loader closed", () -> !dialog().isShowing());
+        });
         click(cp, R.id.pswd_btn);
         waitFor("changed", cp::isFinishing);
         assertEquals(StringUtils.MD5("new12345"), user(PHONE).password);
@@ -189,6 +200,11 @@ public class AccountTest extends AppTest {
         waitFor("avatar", () -> user(PHONE).ico.startsWith(StubServer.BASE + "/img/u1_"));
         assertEquals(4, StubServer.state().images.get(user(PHONE).ico.substring(StubServer.BASE.length())).length);
         waitFor("profile again", () -> SharedPreferenceUtil.getUserBean(info).getIco().equals(user(PHONE).ico));
+        // an account with no name: no sub-account rows
+        user(PHONE).name = null;
+        UserInfoActivity noName = open(UserInfoActivity.class);
+        waitFor("profile without name", () -> text(noName, R.id.us_nickname_tv).equals("新名字"));
+        assertEquals(View.GONE, noName.findViewById(R.id.us_subaccount_ly).getVisibility());
     }
 
     @Test
@@ -239,8 +255,13 @@ public class AccountTest extends AppTest {
         RegistrationActivity reg = open(RegistrationActivity.class);
         click(reg, R.id.regis_getcode_btn);
         assertEquals(reg.getString(R.string.enterPhoneNumber), toast());
-        // two passwords that differ
         type(reg, R.id.regis_phoneNum_edt, NEW_PHONE);
+        // a code reply that is not the expected JSON closes the loader
+        Maintenance.during(Url.Sms, () -> {
+            click(reg, R.id.regis_getcode_btn);
+            waitFor("loader closed", () -> !dialog().isShowing());
+        });
+        // two passwords that differ
         type(reg, R.id.regis_verification_edt, "000000");
         type(reg, R.id.regis_pswd_edt, "abc12345");
         type(reg, R.id.regis_pswdagain_edt, "abc12346");

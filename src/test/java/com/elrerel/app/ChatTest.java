@@ -75,15 +75,25 @@ public class ChatTest extends AppTest {
         ListView lv = msg.findViewById(R.id.msf_lv);
         waitFor("first page", () -> lv.getAdapter().getCount() == 6);
         ScrollView sv = (ScrollView) lv.getParent();
+        View refresh = msg.findViewById(R.id.msg_refresh);
         sv.scrollTo(0, lv.getHeight());
-        pull(msg.findViewById(R.id.msg_refresh), -400);
+        pull(refresh, -400);
         waitFor("second page", () -> lv.getAdapter().getCount() == 8);
         View row = lv.getAdapter().getView(7, null, lv);
         assertEquals("通知8", ((TextView) row.findViewById(R.id.msg_title_tv)).getText().toString());
         sv.scrollTo(0, lv.getHeight());
-        pull(msg.findViewById(R.id.msg_refresh), -400);
+        pull(refresh, -400);
         waitFor("loaded all", () -> "已加载全部".equals(toast()));
         assertEquals(8, lv.getAdapter().getCount());
+        // 下拉刷新先清空列表，答复再带回第一页
+        sv.scrollTo(0, 0);
+        settle();
+        holdingAnswers(() -> {
+            drag(refresh, 1);
+            frames();
+            assertEquals(0, lv.getChildCount());
+        });
+        waitFor("first page again", () -> lv.getAdapter().getCount() == 6);
     }
 
     @Test
