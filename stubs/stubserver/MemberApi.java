@@ -46,6 +46,7 @@ public class MemberApi {
         p.put("uid", u.id);
         p.put("name", a.get("name"));
         p.put("amount", a.get("price"));
+        for (String k : new String[]{"province", "city", "district"}) p.put(k, q.get(k)); // 所选地区的 id
         state.agentOrders.put(no, p);
         State.User ref = state.userByName(u.referrer);
         return ok(map("uid", u.id, "roleid", a.get("id"), "amount", a.get("price"),

@@ -18,11 +18,16 @@ import android.widget.TextView;
 
 import com.elrerel.app.activity.*;
 import com.elrerel.app.utils.SharedPreferenceUtil;
+import com.elrerel.app.utils.http.Url;
 import com.elrerel.app.view.mydialog.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
+import stubserver.Maintenance;
 import stubserver.PaymentNotice;
 import stubserver.State;
 import stubserver.StubServer;
@@ -46,8 +51,7 @@ public class MemberTest extends AppTest {
         waitFor("members", () -> count(a, R.id.member_lv) == 6);
         assertEquals("7", text(a, R.id.member_num_tv));
         assertTrue(row(a, R.id.member_lv, 0).contains("云店店主"));
-        drag(a.findViewById(R.id.member_refresh), -1);
-        waitFor("page 2", () -> count(a, R.id.member_lv) == 7);
+        refreshThenRetryLoadMore(a, R.id.member_refresh, R.id.member_lv, 6, 7);
         drag(a.findViewById(R.id.member_refresh), -1);
         waitFor("end of list", () -> a.getString(R.string.loadall).equals(toast()));
         assertEquals(7, count(a, R.id.member_lv));
@@ -66,6 +70,8 @@ public class MemberTest extends AppTest {
         waitFor("payment", a::isFinishing);
         PaymentActivity p = next(a, PaymentActivity.class);
         assertEquals("¥20000.00", text(p, R.id.pay_tv));
+        Map<String, String> ag = StubServer.state().agentOrders.get(p.getIntent().getStringExtra("agentapply_orderid"));
+        assertEquals("110000 110100", ag.get("province") + " " + ag.get("city")); // the picked region's ids
         payUnpaidThenNotice(p);
         assertEquals("市级代理", user(PHONE).level);
     }
@@ -115,6 +121,14 @@ public class MemberTest extends AppTest {
         waitFor("changed", b::isFinishing);
         assertEquals("西湖支行", u.card.get("bank_zhi_name"));
         assertEquals(id, u.card.get("user_bank_id"));
+
+        Maintenance.during(Url.BankList, () -> { // no bank list: the card's bank has no id to send
+            AddBankCardActivity c = open(AddBankCardActivity.class);
+            waitFor("card", () -> text(c, R.id.bank_branch_edt).equals("西湖支行"));
+            settle();
+            click(c, R.id.bank_btn);
+            assertEquals(c.getString(R.string.bankname_hit), toast());
+        });
     }
 
     @Test
@@ -126,9 +140,17 @@ public class MemberTest extends AppTest {
         type(a, R.id.tvd_phone_edt, PHONE);
         click(a, R.id.tvd_address_tv);
         ok();
+        Maintenance.during(Url.ToVd, () -> { // a notice instead of the answer: the loader still closes
+            click(a, R.id.topbar_right_btn);
+            waitFor("loader closed", () -> !dialog().isShowing());
+        });
         click(a, R.id.topbar_right_btn);
         waitFor("dialog", () -> dialog() instanceof CustomDialog);
         ok();
+        MyVDActivity u = open(MyVDActivity.class); // not paid yet: the status bar's button leads to the fee too
+        settle();
+        click(u, R.id.myvd_paid_btn);
+        next(u, ToVDPayActivity.class);
         ToVDPayActivity t = next(a, ToVDPayActivity.class);
         waitFor("fee", () -> text(t, R.id.tovdpay_btn).endsWith("¥1000.00"));
         click(t, R.id.tovdpay_btn);
@@ -179,6 +201,33 @@ public class MemberTest extends AppTest {
 
         pick(m, R.id.myvd_lv, 3);
         next(m, SpglActivity.class);
+    }
+
+    @Test
+    public void storeListsRefreshAndRetryAFailedPage() {
+        for (int i = 0; i < 7; i++) { // more orders and withdrawals of store 1 than one page
+            State.Order o = new State.Order();
+            o.id = o.orderid = "900" + i;
+            o.uid = o.sid = "1";
+            o.order_type = "2";
+            o.amount = "68.00";
+            o.addtime = "1700300000";
+            StubServer.state().orders.add(o);
+            State.Rec r = new State.Rec();
+            r.uid = "1";
+            r.type = "vd1";
+            r.amount = "-10.00";
+            r.addtime = "1700300000";
+            StubServer.state().records.add(r);
+        }
+        loginAs(KEEPER);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VdOrderListActivity.class).putExtra("vdId", "1");
+        VdOrderListActivity l = open(VdOrderListActivity.class, i);
+        waitFor("store orders", () -> count(l, R.id.order_lv) == 6);
+        refreshThenRetryLoadMore(l, R.id.order_refresh, R.id.order_lv, 6, 7);
+        MyVdTxRecordActivity r = open(MyVdTxRecordActivity.class, i.setClass(l, MyVdTxRecordActivity.class));
+        waitFor("records", () -> count(r, R.id.record_lv) == 6);
+        refreshThenRetryLoadMore(r, R.id.record_refresh, R.id.record_lv, 6, 7);
     }
 
     @Test
@@ -282,6 +331,25 @@ public class MemberTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** A refresh empties the list at once, and its answer brings page 1 back; a load more that fails is asked again. */
+    private static void refreshThenRetryLoadMore(Activity a, int refresh, int list, int page1, int all) {
+        View r = a.findViewById(refresh);
+        settle();
+        holdingAnswers(() -> {
+            drag(r, 1);
+            frames();
+            assertEquals(0, ((ViewGroup) a.findViewById(list)).getChildCount());
+        });
+        waitFor("page 1", () -> count(a, list) == page1);
+        int toasts = ShadowToast.shownToastCount();
+        loginExpired(() -> {
+            drag(r, -1);
+            waitFor("load more refused", () -> ShadowToast.shownToastCount() > toasts && "请先登录".equals(toast()));
+        });
+        drag(r, -1);
+        waitFor("page 2", () -> count(a, list) == all);
+    }
 
     /** Alipay answers unpaid; then the test, standing for the payment service's notice, marks the order paid. */
     private static void payUnpaidThenNotice(PaymentActivity p) {

@@ -133,7 +133,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                     AppUtil.showToastExit(this, getResources().getString(R.string.bankcard_hint));
                 } else if (bankChooseTv.getText().toString().equals(getResources().getString(R.string.choose))) {
                     AppUtil.showToastExit(this, getResources().getString(R.string.choose));
-                } else if (bankNameTv.getText().toString().equals(getResources().getString(R.string.bankname_hit))) {
+                } else if (bankNameTv.getText().toString().equals(getResources().getString(R.string.bankname_hit))
+                        || !bankIdMap.containsKey(bankNameTv.getText().toString())) {
+                    // Also when the name has no id in the bank list (the list failed, or lacks the
+                    // bound card's bank): its id is what is sent.
                     AppUtil.showToastExit(this, getResources().getString(R.string.bankname_hit));
                 } else if (StringUtils.isEmpty(bankBranchEdt.getText().toString())) {
                     AppUtil.showToastExit(this, getResources().getString(R.string.bankbranch_hint));

@@ -133,6 +133,7 @@ public class AddSubAccountActivity extends BaseActivity implements View.OnClickL
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

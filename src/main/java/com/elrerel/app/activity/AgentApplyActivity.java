@@ -241,12 +241,15 @@ public class AgentApplyActivity extends BaseActivity implements View.OnClickList
     private void getAgentApply() {
         loader.show();
         // commparam and timestamp come from shared preferences and default to empty strings.
-        // roleid is the selected type id.
+        // roleid is the selected type id; province, city and district are the picked region's ids.
         FormBody body = new FormBody
                 .Builder()
                 .add("commparam", (String) SharedPreferenceUtil.receiveData(this, "commparam", ""))
                 .add("timestamp", (String) SharedPreferenceUtil.receiveData(this, "timestamp", ""))
-                .add("roleid", id).build();
+                .add("roleid", id)
+                .add("province", provinceId)
+                .add("city", cityId)
+                .add("district", districtId).build();
         Httphelper.OkHttpPost(this, myApplication.getURL()+ Url.AgentApply, body, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String data) {
@@ -270,6 +273,7 @@ public class AgentApplyActivity extends BaseActivity implements View.OnClickList
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

@@ -57,7 +57,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * 1-based page index sent as "page_now". Refresh resets it to 1, load more increments it, and
-     * an empty page after rows are loaded steps it back.
+     * an empty page after rows are loaded, or a failed request, steps it back.
      */
     private int page = 1;
     /**
@@ -100,6 +100,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                 // instead of being appended to them.
                 page = 1;
                 list.clear();
+                memberAdapter.notifyDataSetChanged();
                 getData();
                 refreshlayout.finishRefresh();
             }
@@ -139,6 +140,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                         MemberBean bean = (MemberBean) GsonUtil.parseGson(json.getString("data"), MemberBean.class);
                         if (bean == null) {
                             member_nodata.setVisibility(View.VISIBLE);
+                            loader.dismiss();
                             return;
                         }
                         // An empty count is shown as "0".
@@ -164,7 +166,9 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                         memberAdapter.notifyDataSetChanged();
                     } else {
                         // On an error the no-data view appears only when nothing is loaded, so a
-                        // failed load more keeps the existing rows on screen.
+                        // failed load more keeps the existing rows on screen. The page steps back,
+                        // so the next load more asks for the failed page again.
+                        page--;
                         if (list.size() == 0) {
                             member_nodata.setVisibility(View.VISIBLE);
                         }

@@ -83,10 +83,11 @@ public class MyVdTxRecordActivity extends BaseActivity implements View.OnClickLi
         recordRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A pull-to-refresh restarts at page 1 and clears the rows. The adapter is
-                // notified only when a parsed response arrives.
+                // A pull-to-refresh restarts at page 1 and clears the rows, and tells the adapter
+                // at once.
                 PAGE = 1;
                 list.clear();
+                recordAdapter.notifyDataSetChanged();
                 getData();
                 // The refresh indicator is closed right away, without waiting for the response.
                 refreshLayout.finishRefresh();
@@ -97,7 +98,7 @@ public class MyVdTxRecordActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is advanced before the request. It is stepped back if that page
-                // turns out to be empty.
+                // turns out to be empty or the request fails.
                 PAGE++;
                 getData();
                 refreshLayout.finishLoadMore();
@@ -138,10 +139,12 @@ public class MyVdTxRecordActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     } else {
+                        PAGE--;
                         AppUtil.showToastExit(MyVdTxRecordActivity.this, recordBean.getMsg());
                     }
                     recordAdapter.notifyDataSetChanged();
                 } else {
+                    PAGE--;
                     if (list.size() > 0) {
                         record_nodata.setVisibility(View.GONE);
                     } else {

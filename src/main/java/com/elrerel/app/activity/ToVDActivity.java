@@ -142,8 +142,8 @@ public class ToVDActivity extends BaseActivity implements View.OnClickListener {
      * 申请成为云店
      */
     private void toVd() {
-        // Shown before the request and dismissed only inside OnSuccess, after the response is
-        // parsed.
+        // Shown before the request and dismissed only inside OnSuccess, whether or not the
+        // response parses.
         loader.show();
         // commparam and timestamp come from shared preferences and default to "". uid comes from
         // the stored UserBean.
@@ -200,6 +200,7 @@ public class ToVDActivity extends BaseActivity implements View.OnClickListener {
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class VdOrderListActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 1-based page sent as "pagenow". Refresh resets it to 1, and load-more increments it before
-     * requesting.
+     * requesting; an empty page or a failed request steps it back.
      */
     private int page = 1;
     private OrderListAdapter orderListAdapter;
@@ -85,6 +85,7 @@ public class VdOrderListActivity extends BaseActivity implements View.OnClickLis
                 // stays empty until the response arrives.
                 page = 1;
                 listBeans.clear();
+                orderListAdapter.notifyDataSetChanged();
                 getData();
                 // The refresh indicator is stopped when the request is issued, not in OnSuccess.
                 refreshLayout.finishRefresh();
@@ -162,8 +163,9 @@ public class VdOrderListActivity extends BaseActivity implements View.OnClickLis
 
                         orderListAdapter.notifyDataSetChanged();
                     } else {
-                        // On a server error, rows already loaded are kept. The no-data view
-                        // appears only if nothing has loaded.
+                        // On a server error, rows already loaded are kept and the page steps
+                        // back. The no-data view appears only if nothing has loaded.
+                        page--;
                         if (listBeans.size() == 0)
                             order_nodata.setVisibility(View.VISIBLE);
                         AppUtil.showToastExit(VdOrderListActivity.this, object.getString("msg"));
