@@ -231,6 +231,20 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void storesRefreshEmptiesTheGrid() {
+        MainActivity main = open(MainActivity.class);
+        ((RadioButton) main.findViewById(R.id.tab_btn_msg)).setChecked(true);
+        waitFor("stores", () -> count(main, R.id.vd_gv) == 2);
+        GridView grid = main.findViewById(R.id.vd_gv);
+        holdingAnswers(() -> {
+            drag(main.findViewById(R.id.vd_refersh), 1);
+            frames();
+            assertEquals(0, grid.getChildCount());
+        });
+        waitFor("stores again", () -> count(main, R.id.vd_gv) == 2);
+    }
+
+    @Test
     public void checks() {
         // an empty search goes nowhere
         SearchActivity search = open(SearchActivity.class);

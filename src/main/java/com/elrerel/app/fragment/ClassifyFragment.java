@@ -147,8 +147,13 @@ public class ClassifyFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Clearing the cache makes a recreated view fetch the second-level lists again.
+        // Clearing the cache and the lists makes a recreated view fetch both levels again, once.
         dataMap.clear();
+        classifyoneBeanList.clear();
+        map.clear();
+        classifytwoBeanList.clear();
+        // An answer that comes after this is dropped, so it can no longer dismiss the loader.
+        loader.dismiss();
     }
 
     private void getClassifyone() {
@@ -156,6 +161,9 @@ public class ClassifyFragment extends Fragment {
         Httphelper.OkHttpGet(getActivity(), myApplication.getURL() + Url.Classifyone, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String result) {
+                if (classifyoneLv == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only errcode 0 is handled as data. Any other code shows the server's msg
@@ -200,6 +208,9 @@ public class ClassifyFragment extends Fragment {
         Httphelper.OkHttpPost(getActivity(), myApplication.getURL() + Url.Classifytwo, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String result) {
+                if (classifytwoLv == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("errcode") == 0) {

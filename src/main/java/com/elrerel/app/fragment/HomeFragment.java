@@ -105,8 +105,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     private List<HomeBean.HomeBanner5Bean> qualityList = new ArrayList<>();
     /**
      * Page number for load-more. getData covers page 1, so the first load-more asks for page 2. A
-     * refresh resets it to 1, and an empty page rolls it back by one so the next pull asks for the
-     * same page again.
+     * refresh or a re-created view resets it to 1, and an empty page rolls it back by one so the
+     * next pull asks for the same page again.
      */
     private int page = 1;
     @Nullable
@@ -152,7 +152,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         int height = width*9/16;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         homeBanner.setLayoutParams(layoutParams);
-        //获取数据
+        //获取数据（视图重建时先清空旧数据，同下拉刷新）
+        page = 1;
+        clearData();
         getData();
         //版块点击事件
         homeClassify.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -256,12 +258,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // This nulls every bound view field, and calling it twice throws. A new binding is made on
         // the next onCreateView.
         unbinder.unbind();
+        // An answer that comes after this is dropped, so it can no longer dismiss the loader.
+        loader.dismiss();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Bound fields are null once the view is unbound, hence the guard here and in onStop.
+        // Bound fields are null once the view is unbound, hence the guard here, in onStop and in
+        // the request callbacks.
         if (homeBanner!=null) {
             homeBanner.startAutoPlay();
         }
@@ -305,11 +310,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
     //请求数据
     private void getData() {
-        // Shown before the request and dismissed in both errcode branches of OnSuccess.
+        // Shown before the request and dismissed in both errcode branches of OnSuccess, or in
+        // onDestroyView when the view goes first.
         loader.show();
         Httphelper.OkHttpGet(getActivity(), myApplication.getURL() + Url.Home, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String result) {
+                if (homeBanner == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int errcode = jsonObject.getInt("errcode");
@@ -408,6 +417,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 new Httphelper.OnDataFinish() {
                     @Override
                     public void OnSuccess(String result) {
+                        if (homeQualityGv == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             int errcode = jsonObject.getInt("errcode");

@@ -60,12 +60,12 @@ public class VdFragment extends Fragment implements View.OnClickListener {
     Unbinder unbinder;
     /**
      * Sent as page_now. It starts at 1, goes up by one on each load-more and goes back to 1 on
-     * refresh.
+     * refresh or when the view is made again.
      */
     private int page = 1;
     /**
-     * Backs the grid and is the index source for item clicks. Both the server callback and refresh
-     * change it.
+     * Backs the grid and is the index source for item clicks. The server callback, refresh and a
+     * re-created view change it.
      */
     private List<VdListBean> listBaens = new ArrayList<>();
     private VdGridAdapter vdGridAdapter;
@@ -90,8 +90,8 @@ public class VdFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        // The loader is dismissed only at the end of OnSuccess, after errcode has been read and
-        // handled without a JSONException.
+        // The loader is dismissed at the end of OnSuccess, also when the reply can't be read, or in
+        // onDestroyView when the view goes first.
         loader.show();
         noData=view.findViewById(R.id.vd_nodata);
         vdGridAdapter = new VdGridAdapter(getActivity(), listBaens);
@@ -122,6 +122,7 @@ public class VdFragment extends Fragment implements View.OnClickListener {
                 // The list is emptied before the page-1 request, so the no-data view shows if that
                 // page comes back empty.
                 listBaens.clear();
+                vdGridAdapter.notifyDataSetChanged();
                 page = 1;
                 getVdLList();
                 refreshLayout.finishRefresh();
@@ -129,6 +130,9 @@ public class VdFragment extends Fragment implements View.OnClickListener {
         });
         vdSearchLy.setOnClickListener(this);
         vdMsgBtn.setOnClickListener(this);
+        // A re-created view starts again from page 1, as a refresh does.
+        listBaens.clear();
+        page = 1;
         getVdLList();
     }
 
@@ -137,6 +141,8 @@ public class VdFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         // Nulls the bound views. The fragment instance and listBaens outlive the view.
         unbinder.unbind();
+        // An answer that comes after this is dropped, so it can no longer dismiss the loader.
+        loader.dismiss();
     }
 
     private void getVdLList() {
@@ -148,6 +154,9 @@ public class VdFragment extends Fragment implements View.OnClickListener {
         Httphelper.OkHttpPost(getActivity(), url, body, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String s) {
+                if (vdGv == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     int errcode = object.getInt("errcode");
@@ -184,6 +193,7 @@ public class VdFragment extends Fragment implements View.OnClickListener {
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
 
             }
