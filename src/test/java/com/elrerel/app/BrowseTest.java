@@ -145,6 +145,17 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void searchVdClearsHistory() {
+        SearchVdActivity search = open(SearchVdActivity.class);
+        type(search, R.id.search_edit, "核桃");
+        click(search, R.id.search_img);
+        assertEquals(1, count(search, R.id.search_lv));
+        click(search, R.id.search_clear_btn);
+        assertEquals(0, count(search, R.id.search_lv));
+        assertEquals("", SharedPreferenceUtil.receiveData(search, "Vdhistory", "x"));
+    }
+
+    @Test
     public void goodsDetailsAndShare() {
         State.Goods g = StubServer.state().goods.get(5);
         GoodsDetailsActivity d = details(g.id, g.goods_name);
