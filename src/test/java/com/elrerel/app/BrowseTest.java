@@ -145,6 +145,17 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void searchVdClearsHistory() {
+        SearchVdActivity search = open(SearchVdActivity.class);
+        type(search, R.id.search_edit, "核桃");
+        click(search, R.id.search_img);
+        assertEquals(1, count(search, R.id.search_lv));
+        click(search, R.id.search_clear_btn);
+        assertEquals(0, count(search, R.id.search_lv));
+        assertEquals("", SharedPreferenceUtil.receiveData(search, "Vdhistory", "x"));
+    }
+
+    @Test
     public void goodsDetailsAndShare() {
         State.Goods g = StubServer.state().goods.get(5);
         GoodsDetailsActivity d = details(g.id, g.goods_name);
@@ -228,6 +239,20 @@ public class BrowseTest extends AppTest {
         assertEquals("2", next(d, VdDetailsActivity.class).getIntent().getStringExtra("vdId"));
         click(main, R.id.vd_msg_btn);
         started(main, MsgActivity.class);
+    }
+
+    @Test
+    public void storesRefreshEmptiesTheGrid() {
+        MainActivity main = open(MainActivity.class);
+        ((RadioButton) main.findViewById(R.id.tab_btn_msg)).setChecked(true);
+        waitFor("stores", () -> count(main, R.id.vd_gv) == 2);
+        GridView grid = main.findViewById(R.id.vd_gv);
+        holdingAnswers(() -> {
+            drag(main.findViewById(R.id.vd_refersh), 1);
+            frames();
+            assertEquals(0, grid.getChildCount());
+        });
+        waitFor("stores again", () -> count(main, R.id.vd_gv) == 2);
     }
 
     @Test
