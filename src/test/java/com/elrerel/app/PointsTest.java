@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -14,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.elrerel.app.activity.AddBankCardActivity;
 import com.elrerel.app.activity.FpActivity;
 import com.elrerel.app.activity.FqActivity;
@@ -35,6 +40,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -155,12 +163,7 @@ public class PointsTest extends AppTest {
 
     @Test
     public void gameBalanceRecordsEnter() throws Exception {
-        login();
-        MainActivity main = open(MainActivity.class);
-        waitFor("home", () -> rows(main, R.id.home_classify) == 5);
-        AdapterView<?> grid = main.findViewById(R.id.home_classify);
-        grid.performItemClick(null, 4, 4);
-        GameWebActivity game = next(main, GameWebActivity.class);
+        GameWebActivity game = game();
         WebView web = game.findViewById(R.id.game_web);
         String page = shadowOf(web).getLastLoadedUrl(), records = null;
         Matcher m;
@@ -188,6 +191,35 @@ public class PointsTest extends AppTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, records);
         JCJLActivity jl = next(game, JCJLActivity.class);
         waitFor("game records", () -> rows(jl, R.id.jcjl_lv) == 2);
+    }
+
+    @Test
+    public void gameFileChooserAlwaysAnswered() {
+        GameWebActivity game = game();
+        WebView web = game.findViewById(R.id.game_web);
+        List<Uri[]> answers = new ArrayList<>();
+        // the album, storage refused
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        choose("相册");
+        refuse(game);
+        assertEquals(1, answers.size());
+        // the camera, refused
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        choose("拍照");
+        refuse(game);
+        assertEquals(2, answers.size());
+        // the album after a refusal: the reason is shown and nothing is asked
+        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        choose("相册");
+        next(game, PermissionUtils.PermissionActivity.class);
+        assertEquals("请开启存储权限", toast());
+        assertEquals(3, answers.size());
+        // the sheet closed with the back key
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(null, null, null, null), answers);
     }
 
     @Test
@@ -249,6 +281,25 @@ public class PointsTest extends AppTest {
         return main;
     }
 
+    /** The game page, from the home screen's fifth category. */
+    private static GameWebActivity game() {
+        login();
+        MainActivity main = open(MainActivity.class);
+        waitFor("home", () -> rows(main, R.id.home_classify) == 5);
+        AdapterView<?> grid = main.findViewById(R.id.home_classify);
+        grid.performItemClick(null, 4, 4);
+        return next(main, GameWebActivity.class);
+    }
+
+    /** The user refuses every permission the permission screen asks for. */
+    private static void refuse(Activity from) {
+        Activity perm = next(from, PermissionUtils.PermissionActivity.class);
+        String[] asked = shadowOf(perm).getLastRequestedPermission().requestedPermissions;
+        int[] no = new int[asked.length];
+        Arrays.fill(no, PackageManager.PERMISSION_DENIED);
+        perm.onRequestPermissionsResult(1, asked, no);
+    }
+
     private static <T extends Activity> T from(MainActivity main, int row, Class<T> cls) {
         click(main, row);
         return next(main, cls);
@@ -289,7 +340,7 @@ public class PointsTest extends AppTest {
         return sb.toString();
     }
 
-    /** Picks an amount from the list dialog the screen shows. */
+    /** Picks an item (an amount, or the sheet's 相册 / 拍照) from the list dialog the screen shows. */
     private static void choose(String amount) {
         waitFor("amounts", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -111,6 +111,7 @@ public class GameWebActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void rationale(final ShouldRequest shouldRequest) {
                                 AppUtil.showToastExit(GameWebActivity.this, getResources().getString(R.string.storage_note));
+                                onClick(300); // 不再申请：按取消答复网页的选择
                             }
                         }).callback(new PermissionUtils.FullCallback() {
                     @Override
@@ -121,6 +122,7 @@ public class GameWebActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         AppUtil.showToastExit(GameWebActivity.this, getResources().getString(R.string.storage_note));
+                        onClick(300); // 按取消答复网页的选择
                     }
                 }).request();
                 break;
@@ -130,6 +132,7 @@ public class GameWebActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void rationale(final ShouldRequest shouldRequest) {
                         AppUtil.showToastExit(GameWebActivity.this, getResources().getString(R.string.camera_note));
+                        onClick(300); // 不再申请：按取消答复网页的选择
                     }
                 }).callback(new PermissionUtils.FullCallback() {
                     @Override
@@ -140,6 +143,7 @@ public class GameWebActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         AppUtil.showToastExit(GameWebActivity.this, getResources().getString(R.string.camera_note));
+                        onClick(300); // 按取消答复网页的选择
                     }
                 }).request();
                 break;
@@ -264,7 +268,12 @@ public class GameWebActivity extends BaseActivity implements View.OnClickListene
         // For Android >= 5.0
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             uploadMessageAboveL = filePathCallback;
-            ActionSheet.showSheet(GameWebActivity.this, GameWebActivity.this, null);
+            ActionSheet.showSheet(GameWebActivity.this, GameWebActivity.this, new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    onClick(300); // 返回键或点外面关掉，同取消
+                }
+            });
             return true;
         }
     }
