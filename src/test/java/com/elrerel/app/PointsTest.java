@@ -121,6 +121,9 @@ public class PointsTest extends AppTest {
         waitFor("exchanged", () -> text(fq, R.id.fq_num_tv).equals("50.00"));
         assertEquals(250, user(0).bal("wei_quan"), 0.001);
         click(fq, R.id.fq_tx_btn);
+        ((TextView) dialog().findViewById(R.id.tx_num_edt)).setText(".");
+        dialog().findViewById(R.id.tx_positiveButton).performClick();
+        assertEquals("请输入提现金额", toast());
         ((TextView) dialog().findViewById(R.id.tx_num_edt)).setText("0.00");
         dialog().findViewById(R.id.tx_positiveButton).performClick();
         assertEquals("提现金额不能为0", toast());
@@ -136,6 +139,9 @@ public class PointsTest extends AppTest {
         QqActivity qq = from(me(), R.id.uc_qq_ly, QqActivity.class);
         waitFor("qq", () -> text(qq, R.id.qq_num_tv).equals("0.00") && text(qq, R.id.qq_note).length() > 0);
         double bili = Double.parseDouble(StubServer.state().config.get("qiquan_bili"));
+        type(qq, R.id.qq_iexchange_edit, ".");
+        click(qq, R.id.qq_exchange_btn);
+        assertEquals("请输入充值数量", toast());
         type(qq, R.id.qq_iexchange_edit, "10");
         type(qq, R.id.qq_tjr_edit, "13900000000");
         click(qq, R.id.qq_exchange_btn);

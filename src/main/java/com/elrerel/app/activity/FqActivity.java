@@ -128,9 +128,9 @@ public class FqActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The dialog is dismissed only after input passes both checks. An
-                                // empty entry or one that parses to zero leaves it open with a
-                                // toast.
-                                if (StringUtils.isEmpty(builder.getNum())){
+                                // empty entry (or a lone ".", which is no number) or one that
+                                // parses to zero leaves it open with a toast.
+                                if (StringUtils.isEmpty(builder.getNum()) || builder.getNum().equals(".")){
                                     AppUtil.showToastExit(FqActivity.this,getResources().getString(R.string.fqtx_hit));
                                 }else {
                                     // The entry must parse as a number. "0", "0.00" and "0.0" all

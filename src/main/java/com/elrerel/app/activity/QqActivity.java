@@ -87,9 +87,9 @@ public class QqActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.qq_exchange_btn:
-                // Empty input and amounts of zero or less both get the same toast, and no payment
-                // starts.
-                if (!StringUtils.isEmpty(qqIexchangeEdit.getText().toString())){
+                // Empty input (or a lone ".", which is no number) and amounts of zero or less both
+                // get the same toast, and no payment starts.
+                if (!StringUtils.isEmpty(qqIexchangeEdit.getText().toString()) && !qqIexchangeEdit.getText().toString().equals(".")){
                     if (Double.parseDouble(qqIexchangeEdit.getText().toString())>0){
                         intent = new Intent(QqActivity.this, PaymentActivity.class);
                         // Amount to pay = entered amount × bili. For example, 10 entered with bili
