@@ -72,6 +72,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             public void onRefresh(RefreshLayout refreshLayout) {
                 PAGE = 1;
                 list.clear();
+                recordAdapter.notifyDataSetChanged();
                 getData();
                 refreshLayout.finishRefresh();
             }
