@@ -167,9 +167,10 @@ public class ToTGPayActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     // Reached after either errcode branch. A JSONException jumps straight to the
-                    // catch without passing this line.
+                    // catch, which dismisses the loader too.
                     loader.dismiss();
                 } catch (JSONException e1 ) {
+                    loader.dismiss();
                     e1.printStackTrace();
                 }
 
