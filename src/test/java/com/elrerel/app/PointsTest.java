@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.elrerel.app.activity.AddBankCardActivity;
 import com.elrerel.app.activity.FpActivity;
 import com.elrerel.app.activity.FqActivity;
@@ -35,6 +41,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,6 +122,9 @@ public class PointsTest extends AppTest {
         waitFor("exchanged", () -> text(fq, R.id.fq_num_tv).equals("50.00"));
         assertEquals(250, user(0).bal("wei_quan"), 0.001);
         click(fq, R.id.fq_tx_btn);
+        ((TextView) dialog().findViewById(R.id.tx_num_edt)).setText(".");
+        dialog().findViewById(R.id.tx_positiveButton).performClick();
+        assertEquals("请输入提现金额", toast());
         ((TextView) dialog().findViewById(R.id.tx_num_edt)).setText("0.00");
         dialog().findViewById(R.id.tx_positiveButton).performClick();
         assertEquals("提现金额不能为0", toast());
@@ -128,6 +140,9 @@ public class PointsTest extends AppTest {
         QqActivity qq = from(me(), R.id.uc_qq_ly, QqActivity.class);
         waitFor("qq", () -> text(qq, R.id.qq_num_tv).equals("0.00") && text(qq, R.id.qq_note).length() > 0);
         double bili = Double.parseDouble(StubServer.state().config.get("qiquan_bili"));
+        type(qq, R.id.qq_iexchange_edit, ".");
+        click(qq, R.id.qq_exchange_btn);
+        assertEquals("请输入充值数量", toast());
         type(qq, R.id.qq_iexchange_edit, "10");
         type(qq, R.id.qq_tjr_edit, "13900000000");
         click(qq, R.id.qq_exchange_btn);
@@ -146,6 +161,15 @@ public class PointsTest extends AppTest {
         click(fq, R.id.topbar_right_btn);
         RecordActivity r = next(fq, RecordActivity.class);
         waitFor("page 1", () -> rows(r, R.id.record_lv) == 6);
+        // a refresh empties the list at once, before its answer
+        ListView lv = r.findViewById(R.id.record_lv);
+        settle();
+        holdingAnswers(() -> {
+            drag(r.findViewById(R.id.record_refresh), 1);
+            frames();
+            assertEquals(0, lv.getChildCount());
+        });
+        waitFor("page 1 again", () -> rows(r, R.id.record_lv) == 6);
         drag(r.findViewById(R.id.record_refresh), -1);
         waitFor("page 2", () -> rows(r, R.id.record_lv) == 8);
         drag(r.findViewById(R.id.record_refresh), -1);
@@ -155,12 +179,7 @@ public class PointsTest extends AppTest {
 
     @Test
     public void gameBalanceRecordsEnter() throws Exception {
-        login();
-        MainActivity main = open(MainActivity.class);
-        waitFor("home", () -> rows(main, R.id.home_classify) == 5);
-        AdapterView<?> grid = main.findViewById(R.id.home_classify);
-        grid.performItemClick(null, 4, 4);
-        GameWebActivity game = next(main, GameWebActivity.class);
+        GameWebActivity game = game();
         WebView web = game.findViewById(R.id.game_web);
         String page = shadowOf(web).getLastLoadedUrl(), records = null;
         Matcher m;
@@ -188,6 +207,35 @@ public class PointsTest extends AppTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, records);
         JCJLActivity jl = next(game, JCJLActivity.class);
         waitFor("game records", () -> rows(jl, R.id.jcjl_lv) == 2);
+    }
+
+    @Test
+    public void gameFileChooserAlwaysAnswered() {
+        GameWebActivity game = game();
+        WebView web = game.findViewById(R.id.game_web);
+        List<Uri[]> answers = new ArrayList<>();
+        // the album, storage refused
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        choose("相册");
+        refuse(game);
+        assertEquals(1, answers.size());
+        // the camera, refused
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        choose("拍照");
+        refuse(game);
+        assertEquals(2, answers.size());
+        // the album after a refusal: the reason is shown and nothing is asked
+        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        choose("相册");
+        next(game, PermissionUtils.PermissionActivity.class);
+        assertEquals("请开启存储权限", toast());
+        assertEquals(3, answers.size());
+        // the sheet closed with the back key
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(null, null, null, null), answers);
     }
 
     @Test
@@ -249,6 +297,25 @@ public class PointsTest extends AppTest {
         return main;
     }
 
+    /** The game page, from the home screen's fifth category. */
+    private static GameWebActivity game() {
+        login();
+        MainActivity main = open(MainActivity.class);
+        waitFor("home", () -> rows(main, R.id.home_classify) == 5);
+        AdapterView<?> grid = main.findViewById(R.id.home_classify);
+        grid.performItemClick(null, 4, 4);
+        return next(main, GameWebActivity.class);
+    }
+
+    /** The user refuses every permission the permission screen asks for. */
+    private static void refuse(Activity from) {
+        Activity perm = next(from, PermissionUtils.PermissionActivity.class);
+        String[] asked = shadowOf(perm).getLastRequestedPermission().requestedPermissions;
+        int[] no = new int[asked.length];
+        Arrays.fill(no, PackageManager.PERMISSION_DENIED);
+        perm.onRequestPermissionsResult(1, asked, no);
+    }
+
     private static <T extends Activity> T from(MainActivity main, int row, Class<T> cls) {
         click(main, row);
         return next(main, cls);
@@ -289,7 +356,7 @@ public class PointsTest extends AppTest {
         return sb.toString();
     }
 
-    /** Picks an amount from the list dialog the screen shows. */
+    /** Picks an item (an amount, or the sheet's 相册 / 拍照) from the list dialog the screen shows. */
     private static void choose(String amount) {
         waitFor("amounts", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
