@@ -217,8 +217,17 @@ public class MemberTest extends AppTest {
         drag(a.findViewById(R.id.auction_refresh), -1);
         waitFor("end of list", () -> a.getString(R.string.loadall).equals(toast()));
         assertEquals(2, count(a, R.id.auction_lv));
-        ((RadioButton) a.findViewById(R.id.auction_tab_wd)).performClick();
-        waitFor("mine", () -> count(a, R.id.auction_lv) == 1);
+        // back at the top, a pull down empties the rows at once; a tab switch before its answer keeps that answer out
+        a.<AdapterView<?>>findViewById(R.id.auction_lv).setSelection(0);
+        settle();
+        holdingAnswers(() -> {
+            drag(a.findViewById(R.id.auction_refresh), 1);
+            frames();
+            assertEquals(0, a.<ViewGroup>findViewById(R.id.auction_lv).getChildCount());
+            ((RadioButton) a.findViewById(R.id.auction_tab_wd)).performClick();
+        });
+        settle();
+        assertEquals(1, count(a, R.id.auction_lv));
         assertTrue(row(a, R.id.auction_lv, 0).contains("限量手表"));
     }
 

@@ -64,6 +64,11 @@ public class AuctionActivity extends BaseActivity implements View.OnClickListene
      * load-more increments it.
      */
     private int pageNow = 1;
+    /**
+     * Counts the first-page requests (each follows a cleared list). An answer to an older one
+     * belongs to rows a refresh or tab switch has since dropped, so it is not appended.
+     */
+    private int firstPageNo;
     private String type = "1";//（1商城 2我的）
 
     @Override
@@ -117,6 +122,7 @@ public class AuctionActivity extends BaseActivity implements View.OnClickListene
                 // The list is cleared before the request, so the response replaces the rows
                 // instead of appending to them.
                 list.clear();
+                auctionAdapter.notifyDataSetChanged();
                 getData();
                 auctionRefresh.finishRefresh();
             }
@@ -136,6 +142,7 @@ public class AuctionActivity extends BaseActivity implements View.OnClickListene
         pageNow = 1;
         ((RadioButton)auctionTab.findViewById(checkedId)).setChecked(true);
         list.clear();
+        if (auctionAdapter != null) auctionAdapter.notifyDataSetChanged(); // null on the first call from initView
         loader.show();
         getData();
     }
@@ -150,6 +157,8 @@ public class AuctionActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getData() {
+        if (pageNow == 1) firstPageNo++;
+        final int no = firstPageNo;
         FormBody body = new FormBody
                 .Builder()
                 .add("commparam", (String) SharedPreferenceUtil.receiveData(this, "commparam", ""))
@@ -160,6 +169,7 @@ public class AuctionActivity extends BaseActivity implements View.OnClickListene
         Httphelper.OkHttpPost(this, myApplication.getURL()+ Url.AuctionList, body, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String data) {
+                if (no != firstPageNo) return;
                 try {
                     JSONObject object = new JSONObject(data);
                     if (object.getInt("errcode") == 0){
@@ -190,6 +200,7 @@ public class AuctionActivity extends BaseActivity implements View.OnClickListene
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });
