@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,7 +267,74 @@ public class BrowseTest extends AppTest {
         assertFalse(s2.isClickable());
     }
 
+    @Test
+    public void refreshEmptiesTheListAtOnce() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("classifyid", "2");
+        refreshHeld(open(GoodsListActivity.class, in), R.id.goodsl_refersh, R.id.goodsl_gv, 2);
+        in = new Intent(RuntimeEnvironment.getApplication(), HomeMoreActivity.class).putExtra("homemoretype", "pztj");
+        refreshHeld(open(HomeMoreActivity.class, in), R.id.hm_refresh, R.id.hm_gv, 6);
+        in = new Intent(RuntimeEnvironment.getApplication(), VdDetailsActivity.class).putExtra("vdId", "1");
+        refreshHeld(open(VdDetailsActivity.class, in), R.id.vdd_refersh, R.id.vdd_lv, 2);
+    }
+
+    @Test
+    public void shareBeforeTheDetailsAnswer() {
+        weChat(); // the share goes on past the sheet; before the details arrive it does nothing
+        settle();
+        holdingAnswers(() -> {
+            GoodsDetailsActivity d = open(GoodsDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goods_id", "1001"));
+            click(d, R.id.topbar_right_ibtn);
+            assertTrue(dialog().findViewById(R.id.share_timeline_tv).performClick());
+        });
+        settle();
+    }
+
+    @Test
+    public void goodsWithNoImagePriceOrUpBelow() {
+        // a goods with no image and no up_below, whose variant has no price
+        State.Goods g = StubServer.state().goods.get(3);
+        g.img.clear();
+        g.up_below = null;
+        g.skus.get(0).sc_price = "";
+        login();
+        weChat();
+        GoodsDetailsActivity d = details(g.id, g.goods_name);
+        click(d, R.id.gd_buynow_btn);
+        Dialog buy = dialog();
+        pick(buy, 0, 0);
+        Button submit = buy.findViewById(R.id.submitBtn);
+        waitFor("sku", () -> submit.isClickable());
+        assertEquals("¥0.00", text(buy, R.id.priceTV));
+        assertTrue(submit.performClick());
+        assertEquals("", started(d, CreatorOrderActivity.class).getStringExtra("goodsType"));
+        click(d, R.id.topbar_right_ibtn); // shared with the logo as its picture
+        assertTrue(dialog().findViewById(R.id.share_session_tv).performClick());
+        click(d, R.id.gd_cart_ly);
+        started(d, CartActivity.class);
+    }
+
     // ---- helpers ----
+
+    /** Pulls to refresh while the answer is held: the rows go at once, and the answer brings them back. */
+    private static void refreshHeld(Activity a, int refresh, int list, int rows) {
+        waitFor("rows", () -> count(a, list) == rows);
+        settle();
+        holdingAnswers(() -> {
+            drag(a.findViewById(refresh), 1);
+            frames();
+            assertEquals(0, a.<ViewGroup>findViewById(list).getChildCount());
+        });
+        waitFor("rows again", () -> count(a, list) == rows);
+    }
+
+    /** The WeChat app is installed, so the share sheet goes on to the share. */
+    private static void weChat() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.tencent.mm";
+        p.signatures = new Signature[] {new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
 
     private static GoodsDetailsActivity details(String id, String name) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goods_id", id);

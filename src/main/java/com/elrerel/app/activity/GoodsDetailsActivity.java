@@ -193,7 +193,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (!(bean == null || StringUtils.isEmpty(bean.getSid()))) {
                         // When up_below is "3", sid is passed as vdId so the cart opens for that
                         // vd. Either way this page closes.
-                        if (bean.getUp_below().equals("3")) {
+                        if ("3".equals(bean.getUp_below())) {
                             Intent intent = new Intent(GoodsDetailsActivity.this, CartActivity.class);
                             intent.putExtra("vdId", bean.getSid());
                             startActivity(intent);
@@ -395,9 +395,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * Shares this goods page to WeChat. The link is ShareGoods + user id + "/" + goods id +
      * ".php", with "0" when no user is stored. For example, user 12 and goods 345 give ShareGoods
-     * + "12/345.php". It expects bean to be loaded with at least one image.
+     * + "12/345.php". It does nothing until bean is loaded; with no image, the app logo is the thumb.
      */
     public void toWX(final int way) {
+        if (bean == null) return;
         final WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = Url.ShareGoods + (userBean != null ? userBean.getId() : "0") + "/"
                 + bean.getId() + ".php";
@@ -410,7 +411,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         // delivers the bitmap.
         Glide.with(this)
                 .asBitmap()
-                .load(((GoodsDetailsBean.ImgBean) bean.getImg().get(0)).getImg())
+                .load(bean.getImg().size() > 0 ? ((GoodsDetailsBean.ImgBean) bean.getImg().get(0)).getImg() : (Object) R.drawable.logo)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

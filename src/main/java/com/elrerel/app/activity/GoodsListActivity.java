@@ -70,8 +70,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        // Shown before the first request. Only a response that parses as JSON reaches the dismiss
-        // call.
+        // Shown before the first request. Each answer dismisses it, also one that does not parse.
         loader.show();
         goodsl_nodata = findViewById(R.id.goodsl_nodata);
         classify = getIntent().getStringExtra("classify");
@@ -107,6 +106,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 // Old rows are dropped and page is reset to 1 before the reload, so the first page
                 // is not appended after stale rows.
                 listBaens.clear();
+                goodsListAdapter.notifyDataSetChanged();
                 page = 1;
                 getData();
                 refreshlayout.finishRefresh();
@@ -172,6 +172,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

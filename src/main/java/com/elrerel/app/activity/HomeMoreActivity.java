@@ -111,6 +111,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                 // page is not appended after them.
                 page = 1;
                 list.clear();
+                homeMoreAdapter.notifyDataSetChanged();
                 switch (type) {
                     case "rxbk":
                         getHotMore();
@@ -190,6 +191,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });
@@ -235,6 +237,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                     loader.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loader.dismiss();
                 }
             }
         });

@@ -65,7 +65,7 @@ public class VdDetailsActivity extends BaseActivity implements View.OnClickListe
     private View noData;
     /**
      * Sent as page_now. It starts at 1, refresh resets it to 1, and load-more adds 1 before each
-     * request.
+     * request; a load-more answered with a nonzero errcode takes that 1 back.
      */
     private int page = 1;
     private VdDetailsBean bean;
@@ -122,6 +122,7 @@ public class VdDetailsActivity extends BaseActivity implements View.OnClickListe
                 // instead of being appended to them.
                 page = 1;
                 listBaens.clear();
+                goodsListAdapter.notifyDataSetChanged();
                 getVdGoods();
                 refreshlayout.finishRefresh();
             }
@@ -217,6 +218,8 @@ public class VdDetailsActivity extends BaseActivity implements View.OnClickListe
                         if (listBaens.size() == 0) {
                             noData.setVisibility(View.VISIBLE);
                         }
+                        // The failed page is asked for again by the next load-more.
+                        if (page > 1) page--;
                         AppUtil.showToastExit(VdDetailsActivity.this, jo.getString("msg"));
                     }
 

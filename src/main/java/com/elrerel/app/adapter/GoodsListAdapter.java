@@ -78,10 +78,12 @@ public class GoodsListAdapter extends BaseAdapter {
         } else {
             viewHolder.goodslPriceTv.setVisibility(View.GONE);
         }
-       // When sc_price is empty the text is left unchanged, so a recycled row shows whatever it
-       // held before.
+       // When sc_price is empty the text is cleared, so a recycled row does not keep the previous
+       // item's price.
        if(!StringUtils.isEmpty(list.get(position).getSc_price())) {
            viewHolder.goodslSalepriceTv.setText("¥ " + list.get(position).getSc_price());
+       } else {
+           viewHolder.goodslSalepriceTv.setText("");
        }
 
         return convertView;

@@ -323,14 +323,13 @@ public class GoodsDetailEditView extends AlertDialog implements GoodsDetailStock
                             Intent intent = new Intent(context, CreatorOrderActivity.class);
                             CartListBean mCartListBean = new CartListBean();
                             // Amount is quantity times the SKU price, e.g. 3 × 12.5 = 37.5, then
-                            // formatted by formatNumber.
-                            mCartListBean.setAmount(StringUtils.formatNumber(numBuy * Double.parseDouble(bean.getSc_price())));
+                            // formatted by formatNumber. An empty SKU price counts as 0, as refreshInfo shows it.
+                            mCartListBean.setAmount(StringUtils.formatNumber(numBuy * (StringUtils.isEmpty(bean.getSc_price()) ? 0 : Double.parseDouble(bean.getSc_price()))));
                             List<CartListBean.LstBean> lstBeans = new ArrayList<>();
                             CartListBean.LstBean lstBean = new CartListBean.LstBean();
                             lstBean.setGoods_id(productBean.getId());
-                            // Takes the product's first image, unlike onCreate, which checks that
-                            // the list is non-empty.
-                            lstBean.setGoods_img(productBean.getImg().get(0).getImg());
+                            // Takes the product's first image; with none, an empty URL, as in onCreate.
+                            lstBean.setGoods_img(productBean.getImg() != null && productBean.getImg().size() > 0 ? productBean.getImg().get(0).getImg() : "");
                             lstBean.setGoods_name(productBean.getGoods_name());
                             lstBean.setCount("" + numBuy);
                             lstBean.setPromotion_price(bean.getSc_price());
@@ -342,7 +341,7 @@ public class GoodsDetailEditView extends AlertDialog implements GoodsDetailStock
                             intent.putExtra("CartListBean", mCartListBean);
                             // Products whose up_below is "3" are passed on with goodsType "vd";
                             // all others get an empty string.
-                            intent.putExtra("goodsType", productBean.getUp_below().equals("3") ? "vd" : "");
+                            intent.putExtra("goodsType", "3".equals(productBean.getUp_below()) ? "vd" : "");
                             context.startActivity(intent);
                             dismiss();
                         }
@@ -351,7 +350,7 @@ public class GoodsDetailEditView extends AlertDialog implements GoodsDetailStock
                         FormBody formBody = null;
                         // Only up_below "3" sends the SKU's own sid; every other product sends
                         // "0".
-                        if (productBean.getUp_below().equals("3")) {
+                        if ("3".equals(productBean.getUp_below())) {
                             formBody = new FormBody.Builder()
                                     .add("commparam", (String) SharedPreferenceUtil.receiveData(context, "commparam", ""))
                                     .add("timestamp", (String) SharedPreferenceUtil.receiveData(context, "timestamp", ""))
