@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elrerel.app.activity.LoginActivity;
+import com.elrerel.app.activity.MainActivity;
 import com.elrerel.app.utils.SharedPreferenceUtil;
 import com.elrerel.app.utils.http.Httphelper;
 
@@ -188,6 +190,12 @@ public abstract class AppTest {
                 StubServer.state().tokens.putAll(tokens);
             }
         }
+    }
+
+    /** A tap on a tab of the main screen; returns when its answers have landed. */
+    protected static void tab(MainActivity main, int id) {
+        ((RadioButton) main.findViewById(id)).setChecked(true);
+        settle();
     }
 
     protected static String toast() {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,14 +37,19 @@ import com.elrerel.app.activity.SearchDeailsActivity;
 import com.elrerel.app.activity.SearchVdActivity;
 import com.elrerel.app.activity.VdDetailsActivity;
 import com.elrerel.app.utils.SharedPreferenceUtil;
+import com.elrerel.app.utils.http.Url;
+import com.elrerel.app.view.Loader;
 import com.readystatesoftware.viewbadger.BadgeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Maintenance;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -337,6 +343,64 @@ public class BrowseTest extends AppTest {
         assertTrue(dialog().findViewById(R.id.share_session_tv).performClick());
         click(d, R.id.gd_cart_ly);
         started(d, CartActivity.class);
+    }
+
+    @Test
+    public void tabsBuiltAgainShowTheirRowsOnce() {
+        MainActivity main = open(MainActivity.class);
+        waitFor("home goods", () -> count(main, R.id.home_quality_gv) == 6);
+        tab(main, R.id.tab_btn_classify);
+        waitFor("categories", () -> count(main, R.id.classifytwo_lv) == 2);
+        tab(main, R.id.tab_btn_msg);
+        waitFor("cloud stores", () -> count(main, R.id.vd_gv) == 2);
+        // each tab's view is destroyed and made again (detach, attach), as the fragment contract allows
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        settle();
+        assertEquals(6, count(main, R.id.home_quality_gv));
+        assertEquals(4, count(main, R.id.home_hot_gv));
+        assertEquals(3, count(main, R.id.classifyone_lv));
+        assertEquals(2, count(main, R.id.classifytwo_lv));
+        assertEquals(2, count(main, R.id.vd_gv));
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirAnswers() {
+        // home and categories ask, the screen closes, then their answers arrive
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        holdingAnswers(() -> {
+            c.setup();
+            ((RadioButton) c.get().findViewById(R.id.tab_btn_classify)).setChecked(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            c.get().finish();
+            c.pause().stop().destroy();
+        });
+        settle();
+        // the stores ask for more, the screen closes, then the empty page arrives
+        ActivityController<MainActivity> v = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(v.get(), R.id.tab_btn_msg);
+        waitFor("cloud stores", () -> count(v.get(), R.id.vd_gv) == 2);
+        holdingAnswers(() -> {
+            drag(v.get().findViewById(R.id.vd_refersh), -1);
+            v.get().finish();
+            v.pause().stop().destroy();
+        });
+        settle();
+    }
+
+    @Test
+    public void storesUnderMaintenance() {
+        MainActivity main = open(MainActivity.class);
+        settle();
+        Maintenance.during(Url.VdList, () -> {
+            ((RadioButton) main.findViewById(R.id.tab_btn_msg)).setChecked(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog loader = dialog();
+            assertTrue(loader instanceof Loader);
+            waitFor("loader closed", () -> !loader.isShowing());
+        });
     }
 
     // ---- helpers ----

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -261,11 +260,6 @@ public class ChatTest extends AppTest {
             }
             if (v instanceof ViewGroup) clickText((ViewGroup) v, text);
         }
-    }
-
-    private static void tab(MainActivity main, int id) {
-        ((RadioButton) main.findViewById(id)).setChecked(true);
-        settle();
     }
 
     /** 手指在 v 上竖直拖动 dy 像素后松开 */
