@@ -270,6 +270,7 @@ public class AccountTest extends AppTest {
         // a wrong SMS code
         click(reg, R.id.regis_getcode_btn);
         waitFor("code", () -> StubServer.code(NEW_PHONE, "0") != null);
+        settle(); // its answer's toast comes before the registration's
         type(reg, R.id.regis_pswdagain_edt, "abc12345");
         type(reg, R.id.regis_verification_edt, StubServer.code(NEW_PHONE, "0").equals("000000") ? "111111" : "000000");
         click(reg, R.id.regis_btn);

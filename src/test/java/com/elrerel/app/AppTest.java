@@ -120,6 +120,7 @@ public abstract class AppTest {
     protected static void smsCode(Activity a, int button, int field, String phone, String type) {
         click(a, button);
         waitFor("sms code", () -> StubServer.code(phone, type) != null);
+        settle(); // the app's answer lands before the next request, whose answer would otherwise come first
         type(a, field, StubServer.code(phone, type));
     }
 
