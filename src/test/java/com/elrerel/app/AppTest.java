@@ -172,6 +172,18 @@ public abstract class AppTest {
         }
     }
 
+    /** Pulls to refresh while the answer is held: the rows go at once, and the answer brings them back. */
+    protected static void refreshHeld(Activity a, int refresh, int list, int rows) {
+        waitFor("rows", () -> count(a, list) == rows);
+        settle();
+        holdingAnswers(() -> {
+            drag(a.findViewById(refresh), 1);
+            frames();
+            assertEquals(0, ((ViewGroup) a.findViewById(list)).getChildCount());
+        });
+        waitFor("rows again", () -> count(a, list) == rows);
+    }
+
     /** The screen's next frames (layout, drawing), as time passes. */
     protected static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -253,14 +253,7 @@ public class BrowseTest extends AppTest {
     public void storesRefreshEmptiesTheGrid() {
         MainActivity main = open(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.tab_btn_msg)).setChecked(true);
-        waitFor("stores", () -> count(main, R.id.vd_gv) == 2);
-        GridView grid = main.findViewById(R.id.vd_gv);
-        holdingAnswers(() -> {
-            drag(main.findViewById(R.id.vd_refersh), 1);
-            frames();
-            assertEquals(0, grid.getChildCount());
-        });
-        waitFor("stores again", () -> count(main, R.id.vd_gv) == 2);
+        refreshHeld(main, R.id.vd_refersh, R.id.vd_gv, 2);
     }
 
     @Test
@@ -404,18 +397,6 @@ public class BrowseTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Pulls to refresh while the answer is held: the rows go at once, and the answer brings them back. */
-    private static void refreshHeld(Activity a, int refresh, int list, int rows) {
-        waitFor("rows", () -> count(a, list) == rows);
-        settle();
-        holdingAnswers(() -> {
-            drag(a.findViewById(refresh), 1);
-            frames();
-            assertEquals(0, a.<ViewGroup>findViewById(list).getChildCount());
-        });
-        waitFor("rows again", () -> count(a, list) == rows);
-    }
 
     /** The WeChat app is installed, so the share sheet goes on to the share. */
     private static void weChat() {

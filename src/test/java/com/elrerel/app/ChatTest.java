@@ -86,13 +86,7 @@ public class ChatTest extends AppTest {
         assertEquals(8, lv.getAdapter().getCount());
         // 下拉刷新先清空列表，答复再带回第一页
         sv.scrollTo(0, 0);
-        settle();
-        holdingAnswers(() -> {
-            drag(refresh, 1);
-            frames();
-            assertEquals(0, lv.getChildCount());
-        });
-        waitFor("first page again", () -> lv.getAdapter().getCount() == 6);
+        refreshHeld(msg, R.id.msg_refresh, R.id.msf_lv, 6);
     }
 
     @Test

@@ -165,14 +165,7 @@ public class MemberTest extends AppTest {
 
     @Test
     public void runMyCloudStore() {
-        State.Order o = new State.Order(); // user 1 bought from store 1
-        o.id = o.orderid = "9001";
-        o.uid = o.sid = "1";
-        o.order_type = "2";
-        o.p_name = "土蜂蜜";
-        o.amount = "68.00";
-        o.addtime = "1700300000";
-        StubServer.state().orders.add(o);
+        storeOrder("9001").p_name = "土蜂蜜";
         loginAs(KEEPER);
         MyVDActivity m = open(MyVDActivity.class);
         settle();
@@ -206,13 +199,7 @@ public class MemberTest extends AppTest {
     @Test
     public void storeListsRefreshAndRetryAFailedPage() {
         for (int i = 0; i < 7; i++) { // more orders and withdrawals of store 1 than one page
-            State.Order o = new State.Order();
-            o.id = o.orderid = "900" + i;
-            o.uid = o.sid = "1";
-            o.order_type = "2";
-            o.amount = "68.00";
-            o.addtime = "1700300000";
-            StubServer.state().orders.add(o);
+            storeOrder("900" + i);
             State.Rec r = new State.Rec();
             r.uid = "1";
             r.type = "vd1";
@@ -223,10 +210,8 @@ public class MemberTest extends AppTest {
         loginAs(KEEPER);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VdOrderListActivity.class).putExtra("vdId", "1");
         VdOrderListActivity l = open(VdOrderListActivity.class, i);
-        waitFor("store orders", () -> count(l, R.id.order_lv) == 6);
         refreshThenRetryLoadMore(l, R.id.order_refresh, R.id.order_lv, 6, 7);
         MyVdTxRecordActivity r = open(MyVdTxRecordActivity.class, i.setClass(l, MyVdTxRecordActivity.class));
-        waitFor("records", () -> count(r, R.id.record_lv) == 6);
         refreshThenRetryLoadMore(r, R.id.record_refresh, R.id.record_lv, 6, 7);
     }
 
@@ -341,16 +326,22 @@ public class MemberTest extends AppTest {
 
     // ---- helpers ----
 
+    /** An order of user 1's from store 1, in the stand-in's state. */
+    private static State.Order storeOrder(String id) {
+        State.Order o = new State.Order();
+        o.id = o.orderid = id;
+        o.uid = o.sid = "1";
+        o.order_type = "2";
+        o.amount = "68.00";
+        o.addtime = "1700300000";
+        StubServer.state().orders.add(o);
+        return o;
+    }
+
     /** A refresh empties the list at once, and its answer brings page 1 back; a load more that fails is asked again. */
     private static void refreshThenRetryLoadMore(Activity a, int refresh, int list, int page1, int all) {
         View r = a.findViewById(refresh);
-        settle();
-        holdingAnswers(() -> {
-            drag(r, 1);
-            frames();
-            assertEquals(0, ((ViewGroup) a.findViewById(list)).getChildCount());
-        });
-        waitFor("page 1", () -> count(a, list) == page1);
+        refreshHeld(a, refresh, list, page1);
         int toasts = ShadowToast.shownToastCount();
         loginExpired(() -> {
             drag(r, -1);

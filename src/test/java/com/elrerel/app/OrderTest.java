@@ -185,13 +185,7 @@ public class OrderTest extends AppTest {
         click(main, R.id.uc_receive_ly);
         OrderListActivity list = next(main, OrderListActivity.class);
         waitFor("orders", () -> count(list, R.id.order_lv) == 1);
-        ListView lv = list.findViewById(R.id.order_lv);
-        holdingAnswers(() -> { // a refresh empties the list: no stale row stays to be tapped
-            drag(list.findViewById(R.id.order_refresh), 1);
-            frames();
-            assertEquals(0, lv.getChildCount());
-        });
-        waitFor("orders again", () -> count(list, R.id.order_lv) == 1);
+        refreshHeld(list, R.id.order_refresh, R.id.order_lv, 1); // no stale row stays to be tapped
         item(list, R.id.order_lv, 0);
         OrderDetailsActivity od = next(list, OrderDetailsActivity.class);
         waitFor("details", () -> text(od, R.id.od_orderid_tv).equals("201801010001"));

@@ -15,7 +15,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -162,14 +161,7 @@ public class PointsTest extends AppTest {
         RecordActivity r = next(fq, RecordActivity.class);
         waitFor("page 1", () -> rows(r, R.id.record_lv) == 6);
         // a refresh empties the list at once, before its answer
-        ListView lv = r.findViewById(R.id.record_lv);
-        settle();
-        holdingAnswers(() -> {
-            drag(r.findViewById(R.id.record_refresh), 1);
-            frames();
-            assertEquals(0, lv.getChildCount());
-        });
-        waitFor("page 1 again", () -> rows(r, R.id.record_lv) == 6);
+        refreshHeld(r, R.id.record_refresh, R.id.record_lv, 6);
         drag(r.findViewById(R.id.record_refresh), -1);
         waitFor("page 2", () -> rows(r, R.id.record_lv) == 8);
         drag(r.findViewById(R.id.record_refresh), -1);
