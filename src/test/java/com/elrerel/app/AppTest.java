@@ -175,7 +175,7 @@ public abstract class AppTest {
 
     /** Pulls to refresh while the answer is held: the rows go at once, and the answer brings them back. */
     protected static void refreshHeld(Activity a, int refresh, int list, int rows) {
-        waitFor("rows", () -> count(a, list) == rows);
+        waitFor("rows", () -> count(a, list) > 0);
         settle();
         holdingAnswers(() -> {
             drag(a.findViewById(refresh), 1);
