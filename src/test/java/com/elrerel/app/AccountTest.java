@@ -43,7 +43,6 @@ import java.io.OutputStream;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
-import stubserver.Maintenance;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -125,17 +124,11 @@ public class AccountTest extends AppTest {
         ChangePswdActivity cp = next(login, ChangePswdActivity.class);
         type(cp, R.id.pswd_phoneNum_edt, PHONE);
         // a reply that is not the expected JSON closes the loader
-        Maintenance.during(Url.Sms, () -> {
-            click(cp, R.id.pswd_getcode_btn);
-            waitFor("loader closed", () -> !dialog().isShowing());
-        });
+        tapUnderMaintenance(Url.Sms, cp, R.id.pswd_getcode_btn);
         smsCode(cp, R.id.pswd_getcode_btn, R.id.pswd_verification_edt, PHONE, "3");
         type(cp, R.id.pswd_pswd_edt, "new12345");
         type(cp, R.id.pswd_pswdagain_edt, "new12345");
-        Maintenance.during(Url.ChangePswd, () -> {
-            click(cp, R.id.pswd_btn);
-            waitFor("loader closed", () -> !dialog().isShowing());
-        });
+        tapUnderMaintenance(Url.ChangePswd, cp, R.id.pswd_btn);
         click(cp, R.id.pswd_btn);
         waitFor("changed", cp::isFinishing);
         assertEquals(StringUtils.MD5("new12345"), user(PHONE).password);
@@ -257,10 +250,7 @@ public class AccountTest extends AppTest {
         assertEquals(reg.getString(R.string.enterPhoneNumber), toast());
         type(reg, R.id.regis_phoneNum_edt, NEW_PHONE);
         // a code reply that is not the expected JSON closes the loader
-        Maintenance.during(Url.Sms, () -> {
-            click(reg, R.id.regis_getcode_btn);
-            waitFor("loader closed", () -> !dialog().isShowing());
-        });
+        tapUnderMaintenance(Url.Sms, reg, R.id.regis_getcode_btn);
         // two passwords that differ
         type(reg, R.id.regis_verification_edt, "000000");
         type(reg, R.id.regis_pswd_edt, "abc12345");

@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import stubserver.Maintenance;
 import stubserver.StubServer;
 
 /** Base of the job tests: the stand-in server runs in-process, screens are driven as a user drives them. */
@@ -183,6 +184,14 @@ public abstract class AppTest {
             assertEquals(0, ((ViewGroup) a.findViewById(list)).getChildCount());
         });
         waitFor("rows again", () -> count(a, list) == rows);
+    }
+
+    /** A tap whose endpoint answers a notice instead of its JSON (Maintenance): the loader still closes. */
+    protected static void tapUnderMaintenance(String api, Activity a, int button) {
+        Maintenance.during(api, () -> {
+            click(a, button);
+            waitFor("loader closed", () -> !dialog().isShowing());
+        });
     }
 
     /** The screen's next frames (layout, drawing), as time passes. */

@@ -252,7 +252,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void storesRefreshEmptiesTheGrid() {
         MainActivity main = open(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.tab_btn_msg)).setChecked(true);
+        tab(main, R.id.tab_btn_msg);
         refreshHeld(main, R.id.vd_refersh, R.id.vd_gv, 2);
     }
 

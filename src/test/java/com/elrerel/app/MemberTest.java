@@ -140,10 +140,7 @@ public class MemberTest extends AppTest {
         type(a, R.id.tvd_phone_edt, PHONE);
         click(a, R.id.tvd_address_tv);
         ok();
-        Maintenance.during(Url.ToVd, () -> { // a notice instead of the answer: the loader still closes
-            click(a, R.id.topbar_right_btn);
-            waitFor("loader closed", () -> !dialog().isShowing());
-        });
+        tapUnderMaintenance(Url.ToVd, a, R.id.topbar_right_btn);
         click(a, R.id.topbar_right_btn);
         waitFor("dialog", () -> dialog() instanceof CustomDialog);
         ok();
