@@ -224,7 +224,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject json = new JSONObject(data);
                     if (json.getInt("errcode") == 0) {
-                        bankCardBean = (BankCardBean) GsonUtil.parseGson(json.getString("data"), BankCardBean.class);
+                        bankCardBean = GsonUtil.parseGson(json.getString("data"), BankCardBean.class);
                         if (bankCardBean != null) {
                             // A card exists, so the screen switches to the modify title.
                             bankTopbar.getTitleTv().setText(getResources().getString(R.string.card_modify));

@@ -77,7 +77,7 @@ public class AddSubAccountActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         // The stored user's name serves as the phone number, both for the SMS request and for the
         // new account.
-        userBean = (UserBean) SharedPreferenceUtil.getUserBean(this);
+        userBean = SharedPreferenceUtil.getUserBean(this);
         subaTopbar.getLeftBtnImage().setOnClickListener(this);
         subaPhoneNumTv.setText(userBean.getName());
     }

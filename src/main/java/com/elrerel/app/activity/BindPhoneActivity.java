@@ -62,7 +62,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        userBean = (UserBean) SharedPreferenceUtil.getUserBean(this);
+        userBean = SharedPreferenceUtil.getUserBean(this);
         bpTopbar.getLeftBtnImage().setOnClickListener(this);
         bpPhoneTv.setText(userBean.getName());
         mHandler = new Handler() {

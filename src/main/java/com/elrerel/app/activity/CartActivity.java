@@ -158,7 +158,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     JSONObject json = new JSONObject(result);
                     int errcode = json.getInt("errcode");
                     if (errcode == 0) {
-                        bean = (CartListBean) GsonUtil.parseGson(json.getString("data"), CartListBean.class);
+                        bean = GsonUtil.parseGson(json.getString("data"), CartListBean.class);
                         list.addAll(bean.getLst());
                         if (list.size() > 0) {
                             noitemview.setVisibility(View.GONE);

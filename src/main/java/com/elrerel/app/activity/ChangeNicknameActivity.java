@@ -52,7 +52,7 @@ public class ChangeNicknameActivity extends BaseActivity implements View.OnClick
     private void initView() {
         cnTopbar.getLeftBtnImage().setOnClickListener(this);
         cnTopbar.getRightBtnText().setOnClickListener(this);
-        userBean = (UserBean) SharedPreferenceUtil.getUserBean(this);
+        userBean = SharedPreferenceUtil.getUserBean(this);
         if (!StringUtils.isEmpty(userBean.getNickname())) {
             cnNicknameEdt.setText(userBean.getNickname());
             cnNicknameEdt.setSelection(userBean.getNickname().length());

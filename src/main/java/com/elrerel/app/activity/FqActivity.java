@@ -92,7 +92,7 @@ public class FqActivity extends BaseActivity implements View.OnClickListener {
             case R.id.fq_tx_btn:
                 // Re-read at click time so a login or a bank-card binding made since this screen
                 // opened is seen. A null bean sends the user to LoginActivity instead.
-                userBean = (UserBean) SharedPreferenceUtil.getUserBean(this);
+                userBean = SharedPreferenceUtil.getUserBean(this);
                 if (userBean != null) {
 
                     // getIs_yhk() must be non-null here, since equals is called on it.

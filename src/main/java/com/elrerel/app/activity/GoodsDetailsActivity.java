@@ -129,7 +129,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        userBean = (UserBean) SharedPreferenceUtil.getUserBean(GoodsDetailsActivity.this);
+        userBean = SharedPreferenceUtil.getUserBean(GoodsDetailsActivity.this);
         gdTopbar.getLeftBtnImage().setOnClickListener(this);
         gdTopbar.getRightBtnImage().setOnClickListener(this);
 
@@ -251,12 +251,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.getInt("errcode") == 0) {
-                        bean = (GoodsDetailsBean) GsonUtil.parseGson(object.getString("data"), GoodsDetailsBean.class);
+                        bean = GsonUtil.parseGson(object.getString("data"), GoodsDetailsBean.class);
 
                         if (bean != null) {
                             // Image URLs are appended in server order, which is the banner order.
                             for (int i = 0; i < bean.getImg().size(); i++) {
-                                list.add(((GoodsDetailsBean.ImgBean) bean.getImg().get(i)).getImg());
+                                list.add(bean.getImg().get(i).getImg());
                             }
 
                             //设置样式，里面有很多种样式可以自己都看看效果
@@ -411,7 +411,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         // delivers the bitmap.
         Glide.with(this)
                 .asBitmap()
-                .load(bean.getImg().size() > 0 ? ((GoodsDetailsBean.ImgBean) bean.getImg().get(0)).getImg() : (Object) R.drawable.logo)
+                .load(bean.getImg().size() > 0 ? bean.getImg().get(0).getImg() : (Object) R.drawable.logo)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -137,7 +137,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("errcode") == 0) {
                         member_nodata.setVisibility(View.GONE);
-                        MemberBean bean = (MemberBean) GsonUtil.parseGson(json.getString("data"), MemberBean.class);
+                        MemberBean bean = GsonUtil.parseGson(json.getString("data"), MemberBean.class);
                         if (bean == null) {
                             member_nodata.setVisibility(View.VISIBLE);
                             loader.dismiss();

@@ -136,7 +136,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
                             // Each array element is parsed on its own into a MsgBean and appended
                             // in server order.
                             for (int i = 0; i < array.length(); i++) {
-                                MsgBean bean = (MsgBean) GsonUtil.parseGson(array.getString(i), MsgBean.class);
+                                MsgBean bean = GsonUtil.parseGson(array.getString(i), MsgBean.class);
                                 list.add(bean);
                             }
                         } else {

@@ -209,7 +209,7 @@ public class MyVDActivity extends BaseActivity implements View.OnClickListener {
                     if (object.getInt("errcode") == 0) {
                         // Kept for the menu and top bar handlers. On an error, bean keeps its
                         // previous value, which is null on the first load.
-                        bean = (VdDetailsBean) GsonUtil.parseGson(object.getString("data"),
+                        bean = GsonUtil.parseGson(object.getString("data"),
                                 VdDetailsBean.class);
                     } else {
                         AppUtil.showToastExit(MyVDActivity.this, object.getString("msg"));

@@ -102,7 +102,7 @@ public class MyVdDetailsActivity extends BaseActivity implements View.OnClickLis
                     // errcode 0 means success. Any other value shows the server's msg and leaves
                     // the fields unchanged.
                     if (jsonObject.getInt("errcode") == 0) {
-                        VdDetailsBean dataBean = (VdDetailsBean) GsonUtil.parseGson(jsonObject.getString("data"), VdDetailsBean.class);
+                        VdDetailsBean dataBean = GsonUtil.parseGson(jsonObject.getString("data"), VdDetailsBean.class);
                         if (dataBean != null) {
                             // An empty value leaves the layout's existing text in place. The same
                             // rule applies to the other optional fields below.

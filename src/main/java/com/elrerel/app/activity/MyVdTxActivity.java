@@ -102,7 +102,7 @@ public class MyVdTxActivity extends BaseActivity implements View.OnClickListener
             //提现
             case R.id.vdtx_btn:
                 // Withdrawing needs a stored user. Without one, the login screen opens instead.
-                UserBean userBean = (UserBean) SharedPreferenceUtil.getUserBean(this);
+                UserBean userBean = SharedPreferenceUtil.getUserBean(this);
                 if (userBean != null) {
                     // is_yhk "0" means a bank card must be added first. Otherwise the withdrawal
                     // request goes out at once.

@@ -120,7 +120,7 @@ public class MyVdTxRecordActivity extends BaseActivity implements View.OnClickLi
         Httphelper.OkHttpPost(this, myApplication.getURL() + Url.VdTxQRecord, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String data) {
-                VdTxRecordBean recordBean = (VdTxRecordBean) GsonUtil.parseGson(data, VdTxRecordBean.class);
+                VdTxRecordBean recordBean = GsonUtil.parseGson(data, VdTxRecordBean.class);
                 if (recordBean != null) {
                     if (recordBean.getErrcode() == 0) {
                         if (recordBean.getData().size() > 0) {

@@ -283,7 +283,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     JSONObject object = new JSONObject(string);
                     // errcode 0 marks success; any other code shows the server's msg as a toast.
                     if (object.getInt("errcode") == 0) {
-                        bean = (OrderDetailsBean) GsonUtil.parseGson(string, OrderDetailsBean.class);
+                        bean = GsonUtil.parseGson(string, OrderDetailsBean.class);
                         GlideImgManager.glideLoader(OrderDetailsActivity.this, bean.getData().getImg(), R.drawable.watermark, odImg, 1);
                         odOrdernameTv.setText(bean.getData().getP_name());
                         // The label string is the prefix; the value follows it directly with no

@@ -169,7 +169,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                         if (jsonArray1.length() > 0) {
                             order_nodata.setVisibility(View.GONE);
                             for (int i = 0;i<jsonArray1.length();i++) {
-                                OrderListBean orderListBean = (OrderListBean) GsonUtil.parseGson(jsonArray1.getString(i),OrderListBean.class);
+                                OrderListBean orderListBean = GsonUtil.parseGson(jsonArray1.getString(i),OrderListBean.class);
                                 listBeans.add(orderListBean);
                             }
                         } else {

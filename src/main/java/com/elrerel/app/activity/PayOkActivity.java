@@ -91,7 +91,7 @@ public class PayOkActivity extends BaseActivity implements View.OnClickListener{
                     JSONObject object = new JSONObject(response);
                     int erroemsg = object.getInt("errcode");
                     if (erroemsg == 0) {
-                        OrderStatusBean orderStatusBean = (OrderStatusBean) GsonUtil.parseGson(object.getString("data"),OrderStatusBean.class);
+                        OrderStatusBean orderStatusBean = GsonUtil.parseGson(object.getString("data"),OrderStatusBean.class);
                         //支付状态：1支付成功，其余显示支付失败
                         if (orderStatusBean.getOrderinfo().getStatus().equals("1")) {
                             payStatuTv.setText(getResources().getString(R.string.paysuccess));

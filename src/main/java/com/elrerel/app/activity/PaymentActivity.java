@@ -283,7 +283,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         ptinfoBeanList.clear();
                         quaninfoBeanList.clear();
 
-                        bean = (PayWayBean) GsonUtil.parseGson(jsonObject.getString("data"), PayWayBean.class);
+                        bean = GsonUtil.parseGson(jsonObject.getString("data"), PayWayBean.class);
                         ptinfoBeanList.addAll(bean.getPtinfo());
                         quaninfoBeanList.addAll(bean.getQuaninfo());
                         for (int i = 0; i < ptinfoBeanList.size(); i++) {
@@ -476,7 +476,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     int errcode = jsonObject.getInt("errcode");
 
                     if (errcode == 0) {
-                        final PayBean bean = (PayBean) GsonUtil.parseGson(jsonObject.getString("data"), PayBean.class);
+                        final PayBean bean = GsonUtil.parseGson(jsonObject.getString("data"), PayBean.class);
 
                         SharedPreferenceUtil.sendData(PaymentActivity.this, "orderid", bean.getOrderid());
                         if (bean.getPayinfo().getType().equals("99")) {

@@ -200,7 +200,7 @@ public class ReceiverAddressActivity extends BaseActivity implements View.OnClic
                         if (jsonArray.length() > 0) {
                             nodata.setVisibility(View.GONE);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                ReceiverBean bean = (ReceiverBean) GsonUtil.parseGson(jsonArray.getString(i), ReceiverBean.class);
+                                ReceiverBean bean = GsonUtil.parseGson(jsonArray.getString(i), ReceiverBean.class);
                                 list.add(bean);
                             }
                         } else {

@@ -98,7 +98,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         Httphelper.OkHttpPost(this, myApplication.getURL() + Url.QRecord, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String s) {
-                RecordBean recordBean = (RecordBean) GsonUtil.parseGson(s, RecordBean.class);
+                RecordBean recordBean = GsonUtil.parseGson(s, RecordBean.class);
                 if (recordBean != null) {
                     if (recordBean.getErrcode().equals("0")) {
                         if (recordBean.getData().size() > 0) {

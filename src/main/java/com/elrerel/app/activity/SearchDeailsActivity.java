@@ -181,7 +181,7 @@ public class SearchDeailsActivity extends BaseActivity implements View.OnClickLi
                             goodsl_nodata.setVisibility( View.GONE );
                             for (int i=0;i<jsonArray.length();i++)
                             {
-                                GoodsListBean goodsListBean = (GoodsListBean) GsonUtil.parseGson(jsonArray.getString(i), GoodsListBean.class);
+                                GoodsListBean goodsListBean = GsonUtil.parseGson(jsonArray.getString(i), GoodsListBean.class);
                                 listBaens.add( goodsListBean );
                             }
 
@@ -236,7 +236,7 @@ public class SearchDeailsActivity extends BaseActivity implements View.OnClickLi
                             goodsl_nodata.setVisibility( View.GONE );
                             for (int i=0;i<jsonArray.length();i++)
                             {
-                                VdListBean vdListBean = (VdListBean) GsonUtil.parseGson(jsonArray.getString(i), VdListBean.class);
+                                VdListBean vdListBean = GsonUtil.parseGson(jsonArray.getString(i), VdListBean.class);
                                 vdListBeans.add( vdListBean );
                             }
 

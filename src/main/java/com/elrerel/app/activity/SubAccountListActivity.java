@@ -74,7 +74,7 @@ public class SubAccountListActivity extends BaseActivity implements View.OnClick
         nodata =findViewById(R.id.subl_nodata);
 
         // getData reads the phone number from this bean, so it must be loaded first.
-        userBean = (UserBean) SharedPreferenceUtil.getUserBean(this);
+        userBean = SharedPreferenceUtil.getUserBean(this);
 
         sublTopbar.getLeftBtnImage().setOnClickListener(this);
 
@@ -124,7 +124,7 @@ public class SubAccountListActivity extends BaseActivity implements View.OnClick
 
                 // A null bean means the reply could not be parsed. An errcode of 0 marks success,
                 // and any other code shows the server's msg.
-                SubAccountListBean bean = (SubAccountListBean) GsonUtil.parseGson(result, SubAccountListBean.class);
+                SubAccountListBean bean = GsonUtil.parseGson(result, SubAccountListBean.class);
                 if (bean != null){
                     if (bean.getErrcode() == 0){
 

@@ -16,7 +16,6 @@ import com.elrerel.app.base.AppUtil;
 import com.elrerel.app.base.BaseActivity;
 import com.elrerel.app.base.MyApplication;
 import com.elrerel.app.base.MyTopBar;
-import com.elrerel.app.bean.UserBean;
 import com.elrerel.app.utils.SharedPreferenceUtil;
 import com.elrerel.app.utils.http.Httphelper;
 import com.elrerel.app.utils.http.Url;
@@ -150,7 +149,7 @@ public class ToVDActivity extends BaseActivity implements View.OnClickListener {
         FormBody body = new FormBody.Builder()
                 .add("commparam", (String) SharedPreferenceUtil.receiveData(ToVDActivity.this, "commparam", ""))
                 .add("timestamp", (String) SharedPreferenceUtil.receiveData(ToVDActivity.this, "timestamp", ""))
-                .add("uid", ((UserBean) SharedPreferenceUtil.getUserBean(ToVDActivity.this)).getId())
+                .add("uid", SharedPreferenceUtil.getUserBean(ToVDActivity.this).getId())
                 .add("m_name", tvdShopEdt.getText().toString())
                 .add("master_name", tvdKeeperEdt.getText().toString())
                 .add("phone", tvdPhoneEdt.getText().toString())

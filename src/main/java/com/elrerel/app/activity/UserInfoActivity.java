@@ -170,7 +170,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONObject jo = new JSONObject(result);
                     if (jo.getInt("errcode") == 0) {
-                        UserBean bean = (UserBean) GsonUtil.parseGson(jo.getJSONObject("data").getString("userinfo"), UserBean.class);
+                        UserBean bean = GsonUtil.parseGson(jo.getJSONObject("data").getString("userinfo"), UserBean.class);
                         //保存账户信息
                         SharedPreferenceUtil.sendData(UserInfoActivity.this, "userinfo", jo.getJSONObject("data").getString("userinfo"));
                         // Empty values clear the text, so a value from an earlier fetch does not

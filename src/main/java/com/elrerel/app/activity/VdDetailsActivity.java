@@ -154,7 +154,7 @@ public class VdDetailsActivity extends BaseActivity implements View.OnClickListe
                 try {
                     JSONObject jo = new JSONObject(result);
                     if (jo.getInt("errcode") == 0) {
-                        bean = (VdDetailsBean) GsonUtil.parseGson(jo.getString("data"), VdDetailsBean.class);
+                        bean = GsonUtil.parseGson(jo.getString("data"), VdDetailsBean.class);
                         if (bean!=null){
                             if (!StringUtils.isEmpty(bean.getM_name())){
                                 vddTopbar.getTitleTv().setText(bean.getM_name());
@@ -198,7 +198,7 @@ public class VdDetailsActivity extends BaseActivity implements View.OnClickListe
                         if (ja.length() > 0) {
                             noData.setVisibility(View.GONE);
                             for (int i = 0; i < ja.length(); i++) {
-                                GoodsListBean bean = (GoodsListBean) GsonUtil.parseGson(ja.getString(i), GoodsListBean.class);
+                                GoodsListBean bean = GsonUtil.parseGson(ja.getString(i), GoodsListBean.class);
                                 listBaens.add(bean);
                             }
                         } else {

@@ -176,7 +176,7 @@ public class VdOrderDetailsActivity extends BaseActivity implements View.OnClick
                     // errcode 0 means success. Any other value shows the server's "msg" as a toast
                     // instead of filling the views.
                     if (object.getInt("errcode") == 0) {
-                        bean = (OrderDetailsBean) GsonUtil.parseGson(result, OrderDetailsBean.class);
+                        bean = GsonUtil.parseGson(result, OrderDetailsBean.class);
                         GlideImgManager.glideLoader(VdOrderDetailsActivity.this, bean.getData().getImg(), R.drawable.watermark, odImg, 1);
                         odOrdernameTv.setText(bean.getData().getP_name());
                         odSpecTv.setText(getResources().getString(R.string.spec) + bean.getData().getAttribute());

@@ -143,7 +143,7 @@ public class VdOrderListActivity extends BaseActivity implements View.OnClickLis
                         if (jsonArray.length() > 0) {
                             order_nodata.setVisibility(View.GONE);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                OrderListBean bean = (OrderListBean) GsonUtil.parseGson(jsonArray.getString(i), OrderListBean.class);
+                                OrderListBean bean = GsonUtil.parseGson(jsonArray.getString(i), OrderListBean.class);
                                 listBeans.add(bean);
                             }
                         } else {

@@ -172,7 +172,7 @@ public class ClassifyFragment extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         ClassifyoneBean classifyoneBean;
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            classifyoneBean = (ClassifyoneBean) GsonUtil.parseGson(jsonArray.getString(i), ClassifyoneBean.class);
+                            classifyoneBean = GsonUtil.parseGson(jsonArray.getString(i), ClassifyoneBean.class);
                             classifyoneBeanList.add(classifyoneBean);
                             // The first entry starts selected. Its second-level list and banner
                             // are loaded the same way a click would load them.
@@ -220,7 +220,7 @@ public class ClassifyFragment extends Fragment {
                         // the cached copy intact.
                         List<ClassifytwoBean> list = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            classifytwoBean = (ClassifytwoBean) GsonUtil.parseGson(jsonArray.getString(i), ClassifytwoBean.class);
+                            classifytwoBean = GsonUtil.parseGson(jsonArray.getString(i), ClassifytwoBean.class);
                             classifytwoBeanList.add(classifytwoBean);
                             list.add(classifytwoBean);
                         }

@@ -137,7 +137,7 @@ public class MsgFragment extends Fragment {
                         if (jsonArray.length() > 0) {
                             msg_nodata.setVisibility(View.GONE);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                MsgBean messageBean = (MsgBean) GsonUtil.parseGson(jsonArray.getString(i), MsgBean.class);
+                                MsgBean messageBean = GsonUtil.parseGson(jsonArray.getString(i), MsgBean.class);
                                 list.add(messageBean);
                             }
                         } else {

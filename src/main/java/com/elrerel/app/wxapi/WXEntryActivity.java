@@ -107,7 +107,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 															if(returnCode==0){
                                                                 token = json.getString("token");
                                                                 SharedPreferenceUtil.sendData(WXEntryActivity.this, "timestamp",token);
-                                                                LoginBean loginBean = (LoginBean) GsonUtil.parseGson(json.getJSONObject("data").getString("userinfo"), LoginBean.class);
+                                                                LoginBean loginBean = GsonUtil.parseGson(json.getJSONObject("data").getString("userinfo"), LoginBean.class);
                                                                 String param = "a"+ StringUtils.getAppVersion(WXEntryActivity.this)+loginBean.getId()+token+ Url.Secret;
                                                                 String Cert=StringUtils.MD5(param);
                                                                 SharedPreferenceUtil.sendData(WXEntryActivity.this,"commparam","ver=a"+StringUtils.getAppVersion(WXEntryActivity.this)+"&uid="+loginBean.getId()+"&cert="+Cert);
@@ -168,7 +168,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 					JSONObject json = new JSONObject(result);
                     int returnCode = json.getInt("errcode");
 					if(returnCode==0){
-                        UserBean userBean = (UserBean) GsonUtil.parseGson(json.getJSONObject("data").getString("userinfo"), UserBean.class);
+                        UserBean userBean = GsonUtil.parseGson(json.getJSONObject("data").getString("userinfo"), UserBean.class);
 						SharedPreferenceUtil.sendData(WXEntryActivity.this, "userinfo", json.getJSONObject("data").getString("userinfo"));
 						SharedPreferenceUtil.sendData(WXEntryActivity.this, "islogin", true);
 						SharedPreferenceUtil.sendData(WXEntryActivity.this, "uid", userBean.getId());
