@@ -162,8 +162,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             public void OnSuccess(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    int erroemsg = object.getInt("errcode");
-                    if (erroemsg == 0) {
+                    int errcode = object.getInt("errcode");
+                    if (errcode == 0) {
                         //订单列表
                         JSONArray  jsonArray1 = object.getJSONArray("data");
                         if (jsonArray1.length() > 0) {

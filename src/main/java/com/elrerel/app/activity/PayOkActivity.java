@@ -89,8 +89,8 @@ public class PayOkActivity extends BaseActivity implements View.OnClickListener{
             public void OnSuccess(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    int erroemsg = object.getInt("errcode");
-                    if (erroemsg == 0) {
+                    int errcode = object.getInt("errcode");
+                    if (errcode == 0) {
                         OrderStatusBean orderStatusBean = GsonUtil.parseGson(object.getString("data"),OrderStatusBean.class);
                         //支付状态：1支付成功，其余显示支付失败
                         if (orderStatusBean.getOrderinfo().getStatus().equals("1")) {
