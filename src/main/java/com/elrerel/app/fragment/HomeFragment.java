@@ -49,6 +49,7 @@ import com.elrerel.app.view.MyGridView;
 import com.elrerel.app.view.banner.GlideImageLoader;
 import com.elrerel.app.view.mydialog.CustomDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -330,7 +331,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                             bannerList.add(homeBean.getHome_banner1().get(i).getSite_img());
                         }
                         //设置banner样式
-                        homeBanner.setBannerStyle(1);
+                        homeBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                         //设置图片加载器
                         homeBanner.setImageLoader(new GlideImageLoader());
                         //设置图片集合
