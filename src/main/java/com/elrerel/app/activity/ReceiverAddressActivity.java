@@ -26,7 +26,6 @@ import com.elrerel.app.utils.http.Url;
 import com.elrerel.app.view.Loader;
 import com.elrerel.app.view.mydialog.CustomDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class ReceiverAddressActivity extends BaseActivity implements View.OnClic
                 // result code Url.CREATOR_RECEIVER, and without "co" a tap does nothing.
                 if (getIntent().getStringExtra("co") != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("ReceiverBean", (Serializable) list.get(i));
+                    intent.putExtra("ReceiverBean", list.get(i));
                     setResult(Url.CREATOR_RECEIVER, intent);//保存发起者对象
                     finish();
                 }

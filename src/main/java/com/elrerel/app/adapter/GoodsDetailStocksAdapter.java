@@ -49,7 +49,6 @@ public class GoodsDetailStocksAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        stocks.getAttr_name_val().get(groupPosition).getAttr_val().size();
         // Always one child per group: the grid that shows all of the group's values.
         return 1;
     }
