@@ -201,13 +201,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 // Index 0 is the only item added, the copy entry.
                                 if (itemPosition == 0) {
                                     if (msg.getContentType() == ContentType.text) {
-                                        String label = ((TextContent)msg.getContent()).getText();
+                                        String msgText = ((TextContent)msg.getContent()).getText();
                                         // Above API 11 the text goes on the clipboard as a
                                         // plain-text ClipData labelled "Simple text".
-                                        if (Build.VERSION.SDK_INT > 11) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                             android.content.ClipboardManager clip
                                                     = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                            ClipData clipdata = ClipData.newPlainText("Simple text", label);
+                                            ClipData clipdata = ClipData.newPlainText("Simple text", msgText);
                                             clip.setPrimaryClip(clipdata);
                                         } else {
                                             android.text.ClipboardManager clip = (android.text.ClipboardManager) getSystemService(Context
@@ -245,11 +245,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 // Same handling as the received-message popup above.
                                 if (itemPosition == 0) {
                                     if (msg.getContentType() == ContentType.text) {
-                                        String label = ((TextContent)msg.getContent()).getText();
-                                        if (Build.VERSION.SDK_INT > 11) {
+                                        String msgText = ((TextContent)msg.getContent()).getText();
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                             android.content.ClipboardManager clip
                                                     = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                            ClipData clipdata = ClipData.newPlainText("Simple text", label);
+                                            ClipData clipdata = ClipData.newPlainText("Simple text", msgText);
                                             clip.setPrimaryClip(clipdata);
                                         } else {
                                             android.text.ClipboardManager clip = (android.text.ClipboardManager) getSystemService(Context
@@ -487,7 +487,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         FrameLayout.LayoutParams frameLP = (FrameLayout.LayoutParams) lvChat.getLayoutParams();
         // The margin is changed only on API 17 and up. Below that, the params are set back
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             frameLP.setMargins(0, 0, 0, marginHeightBottom);
         }
         lvChat.setLayoutParams(frameLP);

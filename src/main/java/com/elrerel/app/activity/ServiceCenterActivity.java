@@ -107,9 +107,9 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
                 .build();
         Httphelper.OkHttpPost(this, myApplication.getURL() + Url.SC_VQ_Num, formBody, new Httphelper.OnDataFinish() {
             @Override
-            public void OnSuccess(String rer) {
+            public void OnSuccess(String response) {
                 try{
-                    JSONObject jsonObject=new JSONObject( rer );
+                    JSONObject jsonObject=new JSONObject( response );
                     if(jsonObject.getInt( "errcode" )==0)
                     {
                         scNumTv.setText( jsonObject.getString( "data" ) );
@@ -134,9 +134,9 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
                 .build();
         Httphelper.OkHttpPost(this, myApplication.getURL() + Url.SC_BD, formBody, new Httphelper.OnDataFinish() {
             @Override
-            public void OnSuccess(String rer) {
+            public void OnSuccess(String response) {
                 try{
-                    JSONObject jsonObject=new JSONObject( rer );
+                    JSONObject jsonObject=new JSONObject( response );
                     if(jsonObject.getInt( "errcode" )==0)
                     {
                         AppUtil.showToastExit(ServiceCenterActivity.this, jsonObject.getString( "msg" ));

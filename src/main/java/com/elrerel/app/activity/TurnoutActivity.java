@@ -207,13 +207,13 @@ public class TurnoutActivity extends BaseActivity implements View.OnClickListene
         loader.show();
         // commparam and timestamp come from shared preferences and fall back to "" when they are
         // absent.
-        FormBody build = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("commparam", (String) SharedPreferenceUtil.receiveData(this, "commparam", ""))
                 .add("timestamp", (String) SharedPreferenceUtil.receiveData(this, "timestamp", ""))
                 .add("amount", turnoutNumEdt.getText().toString())
                 .add("phone", turnoutAccountEdt.getText().toString())
                 .build();
-        Httphelper.OkHttpPost(this, myApplication.getURL() + Url.VQToOther, build, new Httphelper.OnDataFinish() {
+        Httphelper.OkHttpPost(this, myApplication.getURL() + Url.VQToOther, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String result) {
                 try {
@@ -241,13 +241,13 @@ public class TurnoutActivity extends BaseActivity implements View.OnClickListene
      */
     private void fqToOther() {
         loader.show();
-        FormBody build = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("commparam", (String) SharedPreferenceUtil.receiveData(this, "commparam", ""))
                 .add("timestamp", (String) SharedPreferenceUtil.receiveData(this, "timestamp", ""))
                 .add("amount", turnoutNumEdt.getText().toString())
                 .add("phone", turnoutAccountEdt.getText().toString())
                 .build();
-        Httphelper.OkHttpPost(this, myApplication.getURL() + Url.FQToOther, build, new Httphelper.OnDataFinish() {
+        Httphelper.OkHttpPost(this, myApplication.getURL() + Url.FQToOther, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String result) {
                 try {
@@ -271,12 +271,12 @@ public class TurnoutActivity extends BaseActivity implements View.OnClickListene
      */
     private void fqToVQ() {
         loader.show();
-        FormBody build = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("commparam", (String) SharedPreferenceUtil.receiveData(this, "commparam", ""))
                 .add("timestamp", (String) SharedPreferenceUtil.receiveData(this, "timestamp", ""))
                 .add("amount", turnoutNumEdt.getText().toString())
                 .build();
-        Httphelper.OkHttpPost(this, myApplication.getURL() + Url.FQToVQ, build, new Httphelper.OnDataFinish() {
+        Httphelper.OkHttpPost(this, myApplication.getURL() + Url.FQToVQ, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String result) {
                 try {
@@ -300,13 +300,13 @@ public class TurnoutActivity extends BaseActivity implements View.OnClickListene
      */
     private void fpqToOther() {
         loader.show();
-        FormBody build = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("commparam", (String) SharedPreferenceUtil.receiveData(this, "commparam", ""))
                 .add("timestamp", (String) SharedPreferenceUtil.receiveData(this, "timestamp", ""))
                 .add("amount", turnoutNumEdt.getText().toString())
                 .add("phone", turnoutAccountEdt.getText().toString())
                 .build();
-        Httphelper.OkHttpPost(this, myApplication.getURL() + Url.FPQToOther, build, new Httphelper.OnDataFinish() {
+        Httphelper.OkHttpPost(this, myApplication.getURL() + Url.FPQToOther, formBody, new Httphelper.OnDataFinish() {
             @Override
             public void OnSuccess(String result) {
                 try {
