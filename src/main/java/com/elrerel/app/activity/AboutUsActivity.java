@@ -1,5 +1,6 @@
 package com.elrerel.app.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,7 +142,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * 拨打电话权限
      */
     private void getPermissionPhone() {
-        PermissionUtils.permission("android.permission-group.PHONE")
+        PermissionUtils.permission(PermissionConstants.PHONE)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
                     public void rationale(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
@@ -183,7 +184,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * 获取读取存储权限，安装升级包
      */
     private void getPermissionStorage() {
-        PermissionUtils.permission(PermissionConstants.getPermissions("android.permission-group.STORAGE"))
+        PermissionUtils.permission(PermissionConstants.getPermissions(PermissionConstants.STORAGE))
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
                     public void rationale(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
@@ -241,7 +242,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         } else {
             // 如果存在，则从包管理器中读取出apk的相关信息
             String apkFilePath = apkFile.getAbsolutePath();
-            PackageInfo localPackageInfo = AboutUsActivity.this.getPackageManager().getPackageArchiveInfo(apkFilePath, 1);
+            PackageInfo localPackageInfo = AboutUsActivity.this.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
             String localName = localPackageInfo.versionName;
             // 与已装版本相同的是旧包：删掉，重新下载
             if (!StringUtils.isEmpty(version.getText().toString()) && !localName.equals(StringUtils.getAppVersion(this))) {
@@ -360,8 +361,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 }
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
 
-                if (Build.VERSION.SDK_INT >= 26) { //安卓8.0适配
-                    PermissionUtils.permission("android.permission.REQUEST_INSTALL_PACKAGES")
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //安卓8.0适配
+                    PermissionUtils.permission(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                             .rationale(new PermissionUtils.OnRationaleListener() {
                                 @Override
                                 public void rationale(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {

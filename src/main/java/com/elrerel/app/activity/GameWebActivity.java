@@ -243,7 +243,7 @@ public class GameWebActivity extends BaseActivity implements View.OnClickListene
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 适配android 7.0 只能通过provider的方式调用相机
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //通过FileProvider创建一个content类型的Uri
@@ -283,7 +283,7 @@ public class GameWebActivity extends BaseActivity implements View.OnClickListene
      */
     private void chooseAlbumPic() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");

@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -20,6 +19,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.elrerel.app.R;
 import com.elrerel.app.base.AppUtil;
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginPasswordEdt = mLoginView.getPasswordEdit();
         loginHeadimg = mLoginView.getHeadImg();
         pswdshowImg = mLoginView.getPswdshow_img();
-        PermissionUtils.permission("android.permission-group.PHONE").request();//获取手机权限
+        PermissionUtils.permission(PermissionConstants.PHONE).request();//获取手机权限
         loginUserEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -150,7 +150,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(new Intent(LoginActivity.this, RegistrationActivity.class));
                 break;
             case R.id.login_btn://登录
-                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (loginUserEdt.getText().toString().equals("")) {
                     AppUtil.showToastExit(this, getString(R.string.enterPhoneNumber));
                 } else if (loginPasswordEdt.getText().toString().equals("")) {

@@ -40,7 +40,6 @@ public class MainActivity extends FragmentActivity {
         ButterKnife.bind(this);
         myApplication = (MyApplication) getApplication();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.getFragments();
         radioGroup = (RadioGroup) findViewById(R.id.rg_tab);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

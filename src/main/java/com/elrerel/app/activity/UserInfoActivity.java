@@ -1,5 +1,6 @@
 package com.elrerel.app.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -74,9 +75,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 100) requests only PermissionConstants.STORAGE.
      */
     private static final String[] GROUP_STORAGE_CAMERA = new String[]{
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission-group.CAMERA"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission_group.CAMERA
     };
     //0：修改昵称，1：修改头像；为0时返回页面重新获取用户信息
     private int pendingEdit = 0;
@@ -229,8 +230,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(int which) {
         switch (which) {
             case 100:
-                final String[] storagePermissions = PermissionConstants.getPermissions(PermissionConstants.STORAGE);
-                PermissionUtils.permission(storagePermissions).rationale(new PermissionUtils.OnRationaleListener() {
+                PermissionUtils.permission(PermissionConstants.getPermissions(PermissionConstants.STORAGE)).rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
                     public void rationale(ShouldRequest shouldRequest) {
                         AppUtil.showToastExit(UserInfoActivity.this, getResources().getString(R.string.storage_note));
@@ -248,7 +248,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }).request();
                 break;
             case 200:
-                PermissionUtils.permission(UserInfoActivity.GROUP_STORAGE_CAMERA).rationale(new PermissionUtils.OnRationaleListener() {
+                PermissionUtils.permission(GROUP_STORAGE_CAMERA).rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
                     public void rationale(ShouldRequest shouldRequest) {
                         AppUtil.showToastExit(UserInfoActivity.this, getResources().getString(R.string.camera_note));
