@@ -310,8 +310,8 @@ public class GoodsDetailEditView extends AlertDialog implements GoodsDetailStock
                 break;
             case R.id.submitBtn:
                 //立即购买
-                boolean isSave = (boolean) SharedPreferenceUtil.receiveData(context, "islogin", false);
-                if (isSave) {
+                boolean isLogin = (boolean) SharedPreferenceUtil.receiveData(context, "islogin", false);
+                if (isLogin) {
                     // An empty product sid makes the click do nothing.
                     if (StringUtils.isEmpty(productBean.getSid())) return;
                     if (isNowBuy) {

@@ -29,8 +29,7 @@ public class CzDialog extends Dialog {
         private EditText numEdt;
 
         public String getNum() {
-            String num = numEdt.getText().toString();
-            return num;
+            return numEdt.getText().toString();
         }
 
         private View contentView;
