@@ -95,12 +95,12 @@ public class StubServer {
     // ---- 请求 ----
 
     public static class Req {
-        public final Map<String, String> p = new HashMap<>();
+        public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
 
         /** 参数，缺省为 "" */
         public String get(String k) {
-            String v = p.get(k);
+            String v = params.get(k);
             return v == null ? "" : v;
         }
 
@@ -121,11 +121,11 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         try {
             Req q = new Req();
-            parseQuery(ex.getRequestURI().getRawQuery(), q.p);
+            parseQuery(ex.getRequestURI().getRawQuery(), q.params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("multipart/")) parseMultipart(body, ct, q);
-            else parseQuery(new String(body, StandardCharsets.UTF_8), q.p);
+            else parseQuery(new String(body, StandardCharsets.UTF_8), q.params);
             synchronized (StubServer.class) {
                 if (path.startsWith("/api/")) {
                     Api api = routes.get(path.substring(5));
@@ -160,7 +160,7 @@ public class StubServer {
         }
     }
 
-    /** multipart/form-data：文本字段进 p，文件字段进 files */
+    /** multipart/form-data：文本字段进 params，文件字段进 files */
     static void parseMultipart(byte[] body, String ct, Req q) {
         String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
         String all = new String(body, StandardCharsets.ISO_8859_1);
@@ -173,7 +173,7 @@ public class StubServer {
             if (!m.find()) continue;
             byte[] bytes = data.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) q.files.put(m.group(1), bytes);
-            else q.p.put(m.group(1), new String(bytes, StandardCharsets.UTF_8));
+            else q.params.put(m.group(1), new String(bytes, StandardCharsets.UTF_8));
         }
     }
 

@@ -27,10 +27,10 @@ import java.util.Set;
  * 接收离线消息的回调
  */
 public class h extends b {
-	private static final String b = "";
+	private static final String TAG = "";
 	private static final String[] z;
-	private boolean c; // 收到消息是否需要发Event
-	private Set<Long> d_3 = new LinkedHashSet<Long>();
+	private boolean postEvent; // 收到消息是否需要发Event
+	private Set<Long> senderUids = new LinkedHashSet<Long>();
 
 	// 逐字符异或解码字符串表
 	static {
@@ -68,7 +68,7 @@ public class h extends b {
 
 	public h(boolean postEvent) {
 		super();
-		this.c = postEvent;
+		this.postEvent = postEvent;
 	}
 
 	static boolean a(int code) {
@@ -78,18 +78,18 @@ public class h extends b {
 	@Override
 	protected final void a(String key, List<ae> messageInfoList, int conversaionType) {
 		for (ae info : messageInfoList) {
-			d_3.add(info.g());
+			senderUids.add(info.g());
 		}
 	}
 
 	@Override
 	protected final void a(final List<ae> messageInfoList, final BasicCallback callback) {
-		if (!c && cn.jpush.im.android.d.d.a().a(0L, messageInfoList.get(0).c())) {
-			j.d(b, z[4] + messageInfoList.get(0).c());
+		if (!postEvent && cn.jpush.im.android.d.d.a().a(0L, messageInfoList.get(0).c())) {
+			j.d(TAG, z[4] + messageInfoList.get(0).c());
 			cn.jpush.im.android.e.d.a(callback, 0, z[3]);
 			return;
 		}
-		n.a(d_3, new GetUserInfoListCallback() {
+		n.a(senderUids, new GetUserInfoListCallback() {
 			private static final String[] z;
 
 			// 逐字符异或解码字符串表
@@ -128,7 +128,7 @@ public class h extends b {
 
 			@Override
 			public final void gotResult(final int responseCode, final String responseMessage, final List<UserInfo> userInfoList) {
-				if (userInfoList != null && userInfoList.size() == d_3.size()) {
+				if (userInfoList != null && userInfoList.size() == senderUids.size()) {
 					Map<String, List<ae>> table = new HashMap<String, List<ae>>();
 					for (ae info : messageInfoList) {
 						String key = info.v() == 0L ? info.g() + h.z[0] : info.v() + "";
@@ -150,27 +150,27 @@ public class h extends b {
 	}
 
 	private void a(String key, final List<ae> messageInfoList) {
-		String[] strArray = key.split("");
+		String[] keyParts = key.split("");
 		c conversation = null;
 		g userInfo = null;
-		if (strArray.length > 1) {
+		if (keyParts.length > 1) {
 			i.a();
-			userInfo = i.a(Long.parseLong(strArray[0]));
+			userInfo = i.a(Long.parseLong(keyParts[0]));
 			if (userInfo != null) {
 				conversation = b_2.a().a(userInfo.getUserName(), userInfo.getAppKey());
 			}
 		} else {
-			conversation = b_2.a().a(Long.parseLong(strArray[0]));
+			conversation = b_2.a().a(Long.parseLong(keyParts[0]));
 		}
 
 		if (conversation != null) {
 			List<Message> list = new ArrayList<Message>();
 			for (ae info : messageInfoList) {
-				j.f(b, z[1] + info.c());
+				j.f(TAG, z[1] + info.c());
 				String displayName = null;
 				String username = null;
 				String appkey = null;
-				if (strArray.length > 1) {
+				if (keyParts.length > 1) {
 					if (userInfo != null) {
 						displayName = userInfo.getDisplayName();
 						username = userInfo.getUserName();
@@ -187,7 +187,7 @@ public class h extends b {
 				}
 				Message message = conversation.a(new PromptContent(displayName + z[2], PromptContent.PromptType.app_rprbs), "", username, appkey, info.x(),
 						info.c(), "");
-				if (!c) { // 如果不是需要抛出event则发出通知
+				if (!postEvent) { // 如果不是需要抛出event则发出通知
 					a_2.a();
 					a_2.a(0, z[3], message);
 				} else {
