@@ -33,7 +33,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
     --extra-packages "$extra" -F $t/resources.ap_
-# the first commit holds com.elrerel.app.Manifest: keep that one
+# src/main holds its own com.elrerel.app.Manifest: keep that one
 rm -f $t/generated-sources/r/com/elrerel/app/Manifest.java
 mkdir -p $t/classes/com/android/tools
 cat > $t/classes/com/android/tools/test_config.properties <<PROPS

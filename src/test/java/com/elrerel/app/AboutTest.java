@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The update check (J3) and About us with the call to the company (J43). */
+/** The update check and About us with the call to the company. */
 public class AboutTest extends AppTest {
 
     /** The host of the app's fixed download address. */

@@ -46,7 +46,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** The account jobs (J4–J10): register, log in, WeChat, passwords, profile, settings. */
+/** Account: register, log in, WeChat, passwords, profile, settings. */
 public class AccountTest extends AppTest {
 
     private static final String NEW_PHONE = "13700000000";

@@ -46,7 +46,7 @@ import okhttp3.OkHttpClient;
 import stubserver.Maintenance;
 import stubserver.StubServer;
 
-/** Base of the job tests: the stand-in server runs in-process, screens are driven as a user drives them. */
+/** Base of the app's tests: the stand-in server runs in-process, screens are driven as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

@@ -53,7 +53,7 @@ import stubserver.Maintenance;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Browsing jobs (issue 8): home feed, categories, search, goods details, variants, share, cloud stores. */
+/** Browsing: home feed, categories, search, goods details, variants, share, cloud stores. */
 public class BrowseTest extends AppTest {
 
     @Test

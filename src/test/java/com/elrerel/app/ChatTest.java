@@ -41,7 +41,7 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 import stubserver.StubServer;
 
-/** J41 system messages, J42 customer-service chat through the IM stand-in ("kefu" writes from its side). */
+/** System messages and the customer-service chat through the IM stand-in ("kefu" writes from its side). */
 public class ChatTest extends AppTest {
 
     private static final BasicCallback NONE = new BasicCallback() {

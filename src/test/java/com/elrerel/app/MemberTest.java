@@ -32,7 +32,7 @@ import stubserver.PaymentNotice;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Members, agents, sub-accounts, bank card, my cloud store, binding, service centre, auctions (J32–J40). */
+/** Members, agents, sub-accounts, bank card, my cloud store, binding, service centre, auctions. */
 public class MemberTest extends AppTest {
 
     private static final String KEEPER = "13900000000";

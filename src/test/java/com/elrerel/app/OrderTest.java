@@ -25,6 +25,7 @@ import com.elrerel.app.activity.PaymentActivity;
 import com.elrerel.app.activity.PaywordsetActivity;
 import com.elrerel.app.activity.WebPayActivity;
 import com.elrerel.app.utils.SharedPreferenceUtil;
+import com.elrerel.app.utils.http.Url;
 import com.elrerel.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -79,7 +80,7 @@ public class OrderTest extends AppTest {
         waitFor("default address", () -> text(co, R.id.co_readdress_tv).contains("文三路100号"));
         click(co, R.id.create_commit_btn);
         PaymentActivity pay = next(co, PaymentActivity.class);
-        assertEquals("4", pay.getIntent().getStringExtra("order_type"));
+        assertEquals(Url.VDCart_order_type, pay.getIntent().getStringExtra("order_type"));
         assertEquals("1", pay.getIntent().getStringExtra("vdId"));
         assertEquals("1", pay.getIntent().getStringExtra("address_id"));
     }

@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -335,13 +335,13 @@ public class PointsTest extends AppTest {
     }
 
     private static int rows(Activity a, int id) {
-        ListAdapter ad = (ListAdapter) ((AdapterView<?>) a.findViewById(id)).getAdapter();
+        Adapter ad = ((AdapterView<?>) a.findViewById(id)).getAdapter();
         return ad == null ? 0 : ad.getCount();
     }
 
     private static String rowText(Activity a, int id, int i) {
         AdapterView<?> lv = a.findViewById(id);
-        View v = ((ListAdapter) lv.getAdapter()).getView(i, null, lv);
+        View v = lv.getAdapter().getView(i, null, lv);
         StringBuilder sb = new StringBuilder();
         for (int k : new int[]{R.id.record_title_tv, R.id.record_time_tv, R.id.record_amount_tv})
             sb.append(((TextView) v.findViewById(k)).getText()).append(' ');
@@ -366,7 +366,7 @@ public class PointsTest extends AppTest {
         AdapterView<?> lv = pay.findViewById(R.id.pay_lv);
         waitFor("pay ways", () -> rows(pay, R.id.pay_lv) > 0);
         for (int i = 0; i < rows(pay, R.id.pay_lv); i++) {
-            View v = ((ListAdapter) lv.getAdapter()).getView(i, null, lv);
+            View v = lv.getAdapter().getView(i, null, lv);
             if (((TextView) v.findViewById(R.id.payway_title_tv)).getText().toString().contains("支付宝"))
                 lv.performItemClick(v, i, i);
         }
